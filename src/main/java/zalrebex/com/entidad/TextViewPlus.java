@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TextView;
 
-import zalrebex.com.ligabarrionuevo.R;
+import com.zalrebex.copaatahualpa.R;
 
 /**
  * Reads an optional font path from XML and applies it as the typeface; views built in code get no

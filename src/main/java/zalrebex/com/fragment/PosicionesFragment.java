@@ -327,9 +327,9 @@ public class PosicionesFragment extends Fragment {
                                 for(int k=0;k<posiciones.length();k++){
                                     JSONObject json_info_pos=posiciones.getJSONObject(k);
                                     // The positional order here must match addProduct's parameter
-                                    // order, not its parameter names. For example, the ninth
-                                    // argument ("gc") becomes the right half of the goals string.
-                                    addProduct(json_info_pos.getString("grupo"),String.valueOf(k+1),json_info_pos.getString("equipo"),json_info_pos.getString("foto"),json_info_pos.getString("pj"),json_info_pos.getString("pe"),json_info_pos.getString("pp"),json_info_pos.getString("gf"),json_info_pos.getString("gc"),json_info_pos.getString("gd"),json_info_pos.getString("pts"),json_info_pos.getString("bonificacion"),json_info_pos.getString("id_equipo"),json_info_pos.getString("id_institucion"));
+                                    // order, not its parameter names: "pts" comes before "gf" and
+                                    // "gc" (the goals string), and "id_equipo" before "bonificacion".
+                                    addProduct(json_info_pos.getString("grupo"),String.valueOf(k+1),json_info_pos.getString("equipo"),json_info_pos.getString("foto"),json_info_pos.getString("pj"),json_info_pos.getString("pe"),json_info_pos.getString("pp"),json_info_pos.getString("pts"),json_info_pos.getString("gf"),json_info_pos.getString("gc"),json_info_pos.getString("gd"),json_info_pos.getString("id_equipo"),json_info_pos.getString("bonificacion"),json_info_pos.getString("id_institucion"));
                                 }
                             }
                             // Only list_item reaches the adapter. list_group serves only to find

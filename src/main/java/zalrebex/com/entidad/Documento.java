@@ -1,0 +1,19 @@
+package zalrebex.com.entidad;
+
+/**
+ * Written for the missing Documento class: a league document, filled by Gson from "documentos" of
+ * getDocumentos; the field names are the JSON keys.
+ */
+public class Documento {
+
+    private String titulo;
+    private String url;
+
+    public String getTitulo() {
+        return titulo;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,13 @@
+package zalrebex.com.entidad;
+
+/**
+ * Written for the missing Imagen class: one photo of a club, by its URL.
+ */
+public class Imagen {
+
+    private String url_image;
+
+    public String getUrl_image() {
+        return url_image;
+    }
+}
