@@ -1,0 +1,18 @@
+// Stands in, in this app, for firebase-messaging's RemoteMessage: a delivered message and its data pairs.
+package com.google.firebase.messaging;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = new HashMap<>(data);
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in, in this app, for the HorizontalCalendar library (devs.mulham): told the date the user picks.
+package devs.mulham.horizontalcalendar.utils;
+
+import java.util.Calendar;
+
+public abstract class HorizontalCalendarListener {
+
+    public abstract void onDateSelected(Calendar date, int position);
+}
