@@ -18,6 +18,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zalrebex.copaatahualpa.R;
 
+import zalrebex.com.ligabarrial.NotificacionActivity;
 import zalrebex.com.ligabarrial.SplashActivity;
 
 import org.json.JSONException;
@@ -51,7 +52,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The tag travels to SplashActivity as the "mensaje" extra. ActualesFragment splits it
             // on commas and matches the second part against category ids.
             mensaje = js.getString("tag");
-            sendNotification(js.getString("title"), js.getString("body"), mensaje);
+            if (NotificacionActivity.recibir(this, mensaje)) {
+                sendNotification(js.getString("title"), js.getString("body"), mensaje);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * Loads the list of categories from the server and shows one PosicionesFragment tab per category.
  */
-public class TabCategoriasFragment extends Fragment {
+public class TabPosicionFragment extends Fragment {
 
     private TabLayout tabLayout;
     public ViewPager viewPager;
@@ -59,6 +59,7 @@ public class TabCategoriasFragment extends Fragment {
         // The adapter starts empty; pages are only added inside the categorias response, so
         // getCount() stays 0 until that request succeeds.
         adapter = new ViewPagerAdapter(getChildFragmentManager());
+        categorias();
         return view;
     }
 
