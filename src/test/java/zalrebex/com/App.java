@@ -1,0 +1,107 @@
+package zalrebex.com;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import leagueserver.LeagueServer;
+
+/** Drives the app under Robolectric as a user would, against the league service replacement. */
+public final class App {
+
+    private App() {
+    }
+
+    /** Starts the league service replacement on this machine, once. */
+    public static void servidor() {
+        LeagueServer.ensureStarted();
+    }
+
+    /** Lets the main looper and the network threads run until cond holds, for 10 s at most. */
+    public static boolean esperar(BooleanSupplier cond) {
+        long fin = System.currentTimeMillis() + 10_000;
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < fin) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return cond.getAsBoolean();
+    }
+
+    /** Lets everything pending finish: the given time on the clock, then the network. */
+    public static void cargar(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        long fin = System.currentTimeMillis() + 1500;
+        esperar(() -> System.currentTimeMillis() > fin);
+    }
+
+    /** Starts, resumes and shows the activity the intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T iniciar(Intent intent) {
+        try {
+            Class<T> clase = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(clase, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity that a started, or null when it started none. */
+    public static Activity siguiente(Activity a) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        return intent == null ? null : iniciar(intent);
+    }
+
+    /** The texts of the views a user sees on the activity's screen. */
+    public static List<String> textos(Activity a) {
+        List<String> textos = new ArrayList<>();
+        recorrer(a.getWindow().getDecorView(), textos);
+        return textos;
+    }
+
+    private static void recorrer(View v, List<String> textos) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            textos.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                recorrer(((ViewGroup) v).getChildAt(i), textos);
+            }
+        }
+    }
+
+    /** Writes what the activity's window shows to a PNG file. */
+    public static void captura(Activity a, File png) throws Exception {
+        View raiz = a.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(raiz.getWidth(), raiz.getHeight(), Bitmap.Config.ARGB_8888);
+        raiz.draw(new Canvas(bmp));
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
