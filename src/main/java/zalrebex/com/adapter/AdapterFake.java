@@ -3,7 +3,7 @@ package zalrebex.com.adapter;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Written for the missing AdapterFake class: the pager of the week's day pages in
+ * The pager of the week's day pages in
  * ResultadosFragment. It does the same job as ViewPagerAdapter.
  */
 public class AdapterFake extends ViewPagerAdapter {

@@ -13,7 +13,7 @@ import zalrebex.com.entidad.Grupo;
 import java.util.ArrayList;
 
 /**
- * Written for the missing AdapterGrupos class: the group spinner's adapter, one group name per
+ * The group spinner's adapter, one group name per
  * row, with the same row layout as AdapterEtapas. The layoutResource argument is ignored.
  */
 public class AdapterGrupos extends BaseAdapter {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Written for the missing ViewPagerAdapter class: a pager of fragments with tab titles. It keeps
+ * A pager of fragments with tab titles. It keeps
  * the legacy behaviour of FragmentPagerAdapter (setUserVisibleHint is called on the pages), which
  * the pages rely on to load their data.
  */

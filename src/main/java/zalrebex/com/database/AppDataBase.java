@@ -7,7 +7,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 /**
- * Written for the missing AppDataBase class: the Room database of the favourite team (table
+ * The Room database of the favourite team (table
  * equipo_favorito). Room loads the checked-in AppDataBase_Impl by name; no annotation processor
  * runs. The DAO is called on the main thread, so main-thread queries are allowed.
  */

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 /**
- * Written for the missing Singleton class: one app-wide holder of the Volley request queue,
+ * One app-wide holder of the Volley request queue,
  * Picasso and Gson. It keeps the application context, so any context may be passed in; once the
  * instance exists the argument is not used, and a null context is tolerated.
  */

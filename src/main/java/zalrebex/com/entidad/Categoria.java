@@ -1,7 +1,7 @@
 package zalrebex.com.entidad;
 
 /**
- * Written for the missing Categoria class: a category, filled by Gson from "categorias" of
+ * A category, filled by Gson from "categorias" of
  * getCategorias; the field names are the JSON keys.
  */
 public class Categoria {

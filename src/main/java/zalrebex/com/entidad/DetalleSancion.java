@@ -1,7 +1,7 @@
 package zalrebex.com.entidad;
 
 /**
- * Written for the missing DetalleSancion class: one row of a sanction's card list or of the
+ * One row of a sanction's card list or of the
  * matches it covers. img is a drawable resource id (0 until set).
  */
 public class DetalleSancion {

@@ -1,7 +1,7 @@
 package zalrebex.com.entidad;
 
 /**
- * Written for the missing Documento class: a league document, filled by Gson from "documentos" of
+ * A league document, filled by Gson from "documentos" of
  * getDocumentos; the field names are the JSON keys.
  */
 public class Documento {

@@ -1,7 +1,7 @@
 package zalrebex.com.entidad;
 
 /**
- * Written for the missing Etapa class: a stage of a category, for the stage spinners and tabs.
+ * A stage of a category, for the stage spinners and tabs.
  */
 public class Etapa {
 

@@ -3,7 +3,7 @@ package zalrebex.com.entidad;
 import java.util.List;
 
 /**
- * Written for the missing Favorito class: a category with its teams, filled by Gson from
+ * A category with its teams, filled by Gson from
  * "categorias" of getCategoriaEquipo; the field names are the JSON keys.
  */
 public class Favorito {

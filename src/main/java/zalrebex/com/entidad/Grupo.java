@@ -3,7 +3,7 @@ package zalrebex.com.entidad;
 import java.util.ArrayList;
 
 /**
- * Written for the missing Grupo class: a group of a stage, with its standings rows. The list starts
+ * A group of a stage, with its standings rows. The list starts
  * empty, so rows can be added to a new group.
  */
 public class Grupo {

@@ -3,7 +3,7 @@ package zalrebex.com.entidad;
 import java.util.ArrayList;
 
 /**
- * Written for the missing GrupoFecha class: a match day heading with its fixture matches. The list
+ * A match day heading with its fixture matches. The list
  * starts empty, so matches can be added to a new group.
  */
 public class GrupoFecha {

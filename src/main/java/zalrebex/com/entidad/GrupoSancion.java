@@ -3,7 +3,7 @@ package zalrebex.com.entidad;
 import java.util.ArrayList;
 
 /**
- * Written for the missing GrupoSancion class: a match day heading with its suspended players. The
+ * A match day heading with its suspended players. The
  * list starts empty, so rows can be added to a new group.
  */
 public class GrupoSancion {

@@ -1,7 +1,7 @@
 package zalrebex.com.entidad;
 
 /**
- * Written for the missing Imagen class: one photo of a club, by its URL.
+ * One photo of a club, by its URL.
  */
 public class Imagen {
 

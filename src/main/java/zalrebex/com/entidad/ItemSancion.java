@@ -1,7 +1,7 @@
 package zalrebex.com.entidad;
 
 /**
- * Written for the missing ItemSancion class: a suspended player under one match day of a team.
+ * A suspended player under one match day of a team.
  */
 public class ItemSancion {
 

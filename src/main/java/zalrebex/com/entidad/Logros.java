@@ -1,7 +1,7 @@
 package zalrebex.com.entidad;
 
 /**
- * Written for the missing Logros class: one honour of a club (year and description).
+ * One honour of a club (year and description).
  */
 public class Logros {
 

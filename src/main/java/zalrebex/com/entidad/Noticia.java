@@ -1,7 +1,7 @@
 package zalrebex.com.entidad;
 
 /**
- * Written for the missing Noticia class: a news item, filled by Gson from "noticias" of
+ * A news item, filled by Gson from "noticias" of
  * getnoticias; the field names are the JSON keys. video is "s" for a video item.
  */
 public class Noticia {

@@ -3,7 +3,7 @@ package zalrebex.com.entidad;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Written for the missing Posicion class: a team's standings row, filled by Gson from
+ * A team's standings row, filled by Gson from
  * "posiciones" of getEstadisticasCompletas; the field names are the JSON keys, but the bonus is
  * read from the key "bonificacion". All values are Strings, as they go straight to
  * TextView.setText.

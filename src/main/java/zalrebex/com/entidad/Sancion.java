@@ -1,7 +1,7 @@
 package zalrebex.com.entidad;
 
 /**
- * Written for the missing Sancion class: a sanctioned player, filled by hand from the sanction
+ * A sanctioned player, filled by hand from the sanction
  * lists and the suspended players of a match. idEquipo is an int; idTarRel and idTarAma have no
  * setter, so they stay null.
  */
