@@ -54,7 +54,7 @@ public class ResultadosFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_resultados, container, false);
         ButterKnife.bind(this.getActivity());
         context = getActivity();
-        fakeAdapter = new AdapterFake(Objects.requireNonNull(getActivity()).getSupportFragmentManager());
+        fakeAdapter = new AdapterFake(getChildFragmentManager());
         bubbleTab = (BubbleTab) view.findViewById(R.id.bubbleTab);
         viewPager = (ViewPager) view.findViewById(R.id.viewPagerBubble);
 
