@@ -127,6 +127,13 @@ public class InicioTest {
         assertEquals(asList("Deportivo Atahualpa", "09", "00", "Atlético La Ferroviaria", "PRIMERA"), textos(fila, R.id.textViewNombreEquipoLocal,
                 R.id.textViewResultadoMarcador1, R.id.textViewResultadoMarcador2, R.id.textViewNombreEquipoVisitante, R.id.textViewCategoriaNombre));
         assertEquals("Politécnico Sur", texto(lista.getChildAt(5), R.id.textViewNombreEquipoVisitante));
+        // Tapping another day's bubble loads that day.
+        int otro = dia % 7;
+        ((ViewGroup) a.findViewById(R.id.bubbleTab)).getChildAt(otro).performClick();
+        App.cargar(1500);
+        assertEquals(otro, semana.getCurrentItem());
+        LocalDate fecha = hoy.with(DayOfWeek.MONDAY).plusDays(otro);
+        assertTrue(texto(pagina(semana, otro), R.id.textViewResultado).startsWith(DIAS[otro] + " " + String.format("%02d", fecha.getDayOfMonth())));
 
         fila.findViewById(R.id.linearLayoutItemResultado).performClick();
         Intent i = shadowOf(a).getNextStartedActivity();
