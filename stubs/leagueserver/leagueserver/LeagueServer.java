@@ -1,5 +1,5 @@
 // Local stand-in for the league's web service: answers the app's endpoints under /liga/ (R.string.url) from
-// liga.json and serves the images, documents and terms page under / (R.string.principal).
+// liga.json and serves the images, documents, the news video and the terms page under / (R.string.principal).
 package leagueserver;
 
 import com.google.gson.Gson;
@@ -88,12 +88,13 @@ public class LeagueServer {
     private void archivo(HttpExchange x) throws IOException {
         String ruta = x.getRequestURI().getPath();
         File f = new File(base, ruta.substring(1));
-        boolean permitido = !ruta.contains("..") && (ruta.equals("/condiciones.html") || ruta.startsWith("/img/") || ruta.startsWith("/docs/"));
+        boolean permitido = !ruta.contains("..") && (ruta.equals("/condiciones.html") || ruta.startsWith("/img/") || ruta.startsWith("/docs/") || ruta.startsWith("/video/"));
         if (!permitido || !f.isFile()) {
             enviar(x, 404, "text/plain; charset=utf-8", "No existe".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        String tipo = ruta.endsWith(".png") ? "image/png" : ruta.endsWith(".pdf") ? "application/pdf" : "text/html; charset=utf-8";
+        String tipo = ruta.endsWith(".png") ? "image/png" : ruta.endsWith(".pdf") ? "application/pdf"
+                : ruta.endsWith(".mp4") ? "video/mp4" : "text/html; charset=utf-8";
         enviar(x, 200, tipo, Files.readAllBytes(f.toPath()));
     }
 
