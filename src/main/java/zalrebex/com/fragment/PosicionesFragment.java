@@ -338,6 +338,7 @@ public class PosicionesFragment extends Fragment {
                             simpleExpandableListView.setAdapter(listAdapter);
 
                             simpleExpandableListView.setVisibility(View.VISIBLE);
+                            listViewPosicion.setVisibility(View.GONE);
                             constraintLayout.setVisibility(View.GONE);
                             // Keeps at most one group expanded: expanding one collapses every
                             // other index in list_item.
