@@ -1,0 +1,322 @@
+package zalrebex.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zalrebex.copaatahualpa.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import zalrebex.com.ligabarrial.DetalleEquipoActivity;
+import zalrebex.com.ligabarrial.DetalleJugadorActivity;
+import zalrebex.com.ligabarrial.DetalleSancionActivity;
+import zalrebex.com.ligabarrial.MainActivity;
+import zalrebex.com.tabfragment.TabPosicionFragment;
+
+/** Jobs 8–10: standings (bottom tab), team detail and player detail, against liga.json. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PosicionesTest {
+
+    @Before
+    public void setUp() {
+        // Robolectric's spinner shadow calls OnItemSelectedListener inside setSelection, and the
+        // layout calls it again; Android calls it once, from the layout.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        App.servidor();
+    }
+
+    @Test
+    public void tablaUnicaOrdenadaPorPuntosYDiferenciaAbreElEquipo() {
+        MainActivity main = abrirPosiciones();
+        View pagina = paginaCategoria(main, 0);
+        assertEquals("Etapa 2", texto(((Spinner) pagina.findViewById(R.id.spinnerEtapasPos)).getSelectedView(), R.id.textViewNombreEtapa));
+        ListView tabla = pagina.findViewById(R.id.lw_posiciones);
+        assertEquals(View.VISIBLE, tabla.getVisibility());
+        assertEquals(View.GONE, pagina.findViewById(R.id.expandableListViewPosiciones).getVisibility());
+        // 7 pts each: Ferroviaria (GD 3) before Atahualpa (GD 2); 1 pt: Villaflora and Estrella Roja (GD -1) before Chimbacalle (GD -2).
+        assertEquals(Arrays.asList("Atlético La Ferroviaria", "Deportivo Atahualpa", "Juventud Solanda", "Unión Magdalena",
+                "Real Villaflora", "Estrella Roja", "Liga de Chimbacalle", "Independiente El Camal"), columna(tabla, R.id.textViewNombreEquipoPosicion));
+        assertEquals(Arrays.asList("7", "7", "4", "3", "1", "1", "1", "0"), columna(tabla, R.id.textViewPuntos));
+        assertEquals(Arrays.asList("3", "2", "1", "1", "-1", "-1", "-2", "-3"), columna(tabla, R.id.textViewNombreGolesAFavor));
+
+        tabla.performItemClick(tabla.getChildAt(2), 2, 2);
+        Intent equipo = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetalleEquipoActivity.class.getName(), equipo.getComponent().getClassName());
+        assertEquals("1", equipo.getStringExtra("id_equipo"));
+        assertEquals("1", equipo.getStringExtra("id_categoria"));
+        assertEquals("1", equipo.getStringExtra("id_institucion"));
+        assertEquals("Deportivo Atahualpa", equipo.getStringExtra("nombre_equipo"));
+
+        // One tab per category; the SEGUNDA tab loads category 2's own single table.
+        TabLayout categorias = main.findViewById(R.id.tabCategoria);
+        assertEquals(Arrays.asList("PRIMERA", "SEGUNDA", "ASCENSO"), Arrays.asList(categorias.getTabAt(0).getText().toString(),
+                categorias.getTabAt(1).getText().toString(), categorias.getTabAt(2).getText().toString()));
+        categorias.getTabAt(1).view.performClick();
+        ListView segunda = paginaCategoria(main, 1).findViewById(R.id.lw_posiciones);
+        App.esperar(() -> segunda.getChildCount() == 5);
+        assertEquals(Arrays.asList("Politécnico Sur", "San Bartolo FC", "Santa Rita", "Los Andes"),
+                columna(segunda, R.id.textViewNombreEquipoPosicion));
+    }
+
+    @Test
+    public void etapaConGruposMuestraLosValoresDeCadaEquipoYAbreSuId() {
+        MainActivity main = abrirPosiciones();
+        View pagina = paginaCategoria(main, 0);
+        Spinner etapas = pagina.findViewById(R.id.spinnerEtapasPos);
+        ExpandableListView grupos = pagina.findViewById(R.id.expandableListViewPosiciones);
+        etapas.setSelection(1);
+        App.esperar(() -> grupos.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, pagina.findViewById(R.id.lw_posiciones).getVisibility());
+        assertEquals(2, grupos.getExpandableListAdapter().getGroupCount());
+        grupos.expandGroup(0);
+        App.cargar(100);
+        assertEquals("Grupo: 1", texto(grupos.getChildAt(0), R.id.textViewNombreEtapa));
+        // Group 1 of stage 1: Atahualpa 2W 1D, 6:3, no bonus; Magdalena 1W 2D + bonus 1 = 6 pts, 3:2.
+        View atahualpa = filaDe(grupos, "Deportivo Atahualpa");
+        View magdalena = filaDe(grupos, "Unión Magdalena");
+        assertEquals(Arrays.asList("1", "3", "6:3", "3", "-", "7"), valores(atahualpa));
+        assertEquals(Arrays.asList("2", "3", "3:2", "1", "1", "6"), valores(magdalena));
+
+        magdalena.findViewById(R.id.linearLayoutItemResultado).performClick();
+        Intent equipo = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetalleEquipoActivity.class.getName(), equipo.getComponent().getClassName());
+        assertEquals("3", equipo.getStringExtra("id_equipo"));
+        assertEquals("3", equipo.getStringExtra("id_institucion"));
+        assertEquals("1", equipo.getStringExtra("id_categoria"));
+
+        etapas.setSelection(0);
+        App.cargar(100);
+        assertEquals(View.GONE, grupos.getVisibility());
+        assertEquals(View.GONE, pagina.findViewById(R.id.lw_posiciones).getVisibility());
+    }
+
+    @Test
+    public void detalleEquipoClubYPlantillaAbreJugador() {
+        AppCompatActivity a = equipo("1", "1", "Deportivo Atahualpa");
+        View club = pagina(a, 0);
+        assertEquals(3, ((ViewPager) club.findViewById(R.id.viewPagerClub)).getAdapter().getCount());
+        RecyclerView logros = club.findViewById(R.id.recyclerViewLogros);
+        assertEquals(Arrays.asList("2019", "2021", "2022"), columna(logros, R.id.textViewNumLogros));
+
+        View plantilla = pagina(a, 1);
+        RecyclerView cartas = plantilla.findViewById(R.id.recyclerView);
+        App.esperar(() -> cartas.getChildCount() > 0);
+        View carta = cartas.getChildAt(4);
+        assertEquals("Marco Loachamín", texto(carta, R.id.textViewNombreJugadorPlantilla));
+        assertEquals("5", texto(carta, R.id.textViewNumeroCamiseta));
+        View panel = carta.findViewById(R.id.expandableLayout);
+        assertEquals(View.GONE, panel.getVisibility());
+        carta.findViewById(R.id.linearLayoutItemPlantilla).performClick();
+        App.cargar(500);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(" 4", texto(carta, R.id.textViewAmAc));
+        carta.findViewById(R.id.linearLayoutItemPlantilla).performClick();
+        App.cargar(500);
+        assertEquals(View.GONE, panel.getVisibility());
+
+        carta.findViewById(R.id.detPJug).performClick();
+        Intent jugador = shadowOf(a).getNextStartedActivity();
+        assertEquals(DetalleJugadorActivity.class.getName(), jugador.getComponent().getClassName());
+        assertEquals("Marco Loachamín", jugador.getStringExtra("nombre"));
+        assertEquals("5", jugador.getStringExtra("numero"));
+        assertEquals("105", jugador.getStringExtra("idJug"));
+        assertEquals("1", jugador.getStringExtra("idEq"));
+        assertTrue(jugador.getStringExtra("foto").endsWith("/img/jugador.png"));
+    }
+
+    @Test
+    public void detalleEquipoEstadisticaSancionadosYGoleadores() {
+        AppCompatActivity a = equipo("1", "1", "Deportivo Atahualpa");
+        ViewPager estadistica = pagina(a, 2).findViewById(R.id.viewPagerCategoria);
+        assertEquals("ETAPA 1", estadistica.getAdapter().getPageTitle(0));
+        assertEquals("ETAPA 2", estadistica.getAdapter().getPageTitle(1));
+        View etapa1 = vistaDe(estadistica, 0);
+        App.esperar(() -> ((ListView) etapa1.findViewById(R.id.lvEst)).getChildCount() == 3);
+        assertEquals(Arrays.asList("1", "3", "2", "1", "0", "6", "3", "3", "0", "7"), Arrays.asList(texto(etapa1, R.id.tvPosi),
+                texto(etapa1, R.id.tvPJ), texto(etapa1, R.id.tvPG), texto(etapa1, R.id.tvPE), texto(etapa1, R.id.tvPP), texto(etapa1, R.id.tvGF),
+                texto(etapa1, R.id.tvGC), texto(etapa1, R.id.tvGD), texto(etapa1, R.id.tvB), texto(etapa1, R.id.tvPTS)));
+        View partido = ((ListView) etapa1.findViewById(R.id.lvEst)).getChildAt(0);
+        assertEquals(Arrays.asList("Deportivo Atahualpa", "2", "1", "Liga de Chimbacalle", "2", "-"), Arrays.asList(texto(partido, R.id.textViewLoc),
+                texto(partido, R.id.textViewLocGol), texto(partido, R.id.textViewGolVis), texto(partido, R.id.textViewVis),
+                texto(partido, R.id.textViewTA), texto(partido, R.id.textViewSAN)));
+
+        // Stage 1: nobody of the team served a sanction, so the list stays hidden; stage 2: Loachamín, match day 3.
+        ViewPager sanciones = pagina(a, 3).findViewById(R.id.viewPagerCategoria);
+        App.esperar(() -> sanciones.getAdapter() != null && sanciones.getAdapter().getCount() == 2);
+        ExpandableListView sinSanciones = vistaDe(sanciones, 0).findViewById(R.id.expandableListViewSancionados);
+        assertTrue(App.esperar(() -> sinSanciones.getVisibility() == View.GONE));
+        sanciones.setCurrentItem(1);
+        ExpandableListView sancionados = vistaDe(sanciones, 1).findViewById(R.id.expandableListViewSancionados);
+        App.esperar(() -> sancionados.getExpandableListAdapter() != null);
+        assertEquals(1, sancionados.getExpandableListAdapter().getGroupCount());
+        sancionados.expandGroup(0);
+        App.cargar(100);
+        assertEquals("Fecha 3", texto(sancionados.getChildAt(0), R.id.textViewFechaSancion));
+        View sancionado = sancionados.getChildAt(1);
+        assertEquals("Marco Loachamín", texto(sancionado, R.id.textViewNombreSancionadosEquipo));
+        assertEquals("Acumulación de 4 tarjetas amarillas", texto(sancionado, R.id.textViewMotSancionadosEquipo));
+        sancionado.findViewById(R.id.linearLayoutItemSa).performClick();
+        Intent detalle = shadowOf(a).getNextStartedActivity();
+        assertEquals(DetalleSancionActivity.class.getName(), detalle.getComponent().getClassName());
+        assertEquals("1", detalle.getStringExtra("id_sancion"));
+        assertEquals("1", detalle.getStringExtra("id_equipo"));
+
+        ListView goleadores = pagina(a, 4).findViewById(R.id.lw_goleador_categoria);
+        App.esperar(() -> goleadores.getChildCount() == 4);
+        assertEquals(Arrays.asList("Jorge Guamán", "Jonathan Simbaña", "Marco Toapanta", "Jonathan Villacís"),
+                columna(goleadores, R.id.textViewNombreJugadorGoleador));
+        assertEquals(Arrays.asList("4", "3", "1", "1"), columna(goleadores, R.id.textViewGolesGoleador));
+    }
+
+    @Test
+    public void clubSinFotosNiPalmaresYEquipoSinSancionados() {
+        // Santa Rita (category 2): its institution has no photos or honours in liga.json.
+        AppCompatActivity a = equipo("12", "2", "Santa Rita");
+        View club = pagina(a, 0);
+        assertEquals(0, ((ViewPager) club.findViewById(R.id.viewPagerClub)).getAdapter().getCount());
+        assertEquals(0, ((RecyclerView) club.findViewById(R.id.recyclerViewLogros)).getAdapter().getItemCount());
+        assertEquals(View.GONE, club.findViewById(R.id.loadingLayout).getVisibility());
+    }
+
+    @Test
+    public void detalleJugadorPartidoAPartidoConOrdenDeAmarillasYSuspension() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetalleJugadorActivity.class)
+                .putExtra("nombre", "Marco Loachamín").putExtra("numero", "5").putExtra("idJug", "105").putExtra("idEq", "1")
+                .putExtra("foto", "http://127.0.0.1:8089/img/jugador.png");
+        Activity a = App.iniciar(intent);
+        RecyclerView partidos = a.findViewById(R.id.viewPagerDetalleJugador);
+        App.esperar(() -> partidos.getChildCount() == 7);
+        App.cargar(500);
+        assertEquals("Marco Loachamín", ((TextView) a.findViewById(R.id.textViewNom)).getText().toString());
+        // Team 1's league matches: stage 1 days 1–3, stage 2 days 1–4; yellows in days 1, 2, 3 of stage 1 and day 2 of stage 2.
+        assertEquals(Arrays.asList("1", "2", "3", "1", "2", "3", "4"), columna(partidos, R.id.textViewNum));
+        View primero = partidos.getChildAt(0);
+        assertEquals(Arrays.asList("Deportivo Atahualpa", "2", "1", "Liga de Chimbacalle", ""), Arrays.asList(texto(primero, R.id.textViewLoc),
+                texto(primero, R.id.textViewLocResultado), texto(primero, R.id.textViewVisResultado), texto(primero, R.id.textViewVis),
+                texto(primero, R.id.textViewCant)));
+        int[] iconos = {R.drawable.amarilla1, R.drawable.amarilla2, R.drawable.amarilla3, R.drawable.guion, R.drawable.amarilla4,
+                R.drawable.guion, R.drawable.guion};
+        for (int i = 0; i < iconos.length; i++) {
+            assertTrue("yellow card icon of row " + i, muestra(partidos.getChildAt(i), R.id.imageViewTa, iconos[i]));
+        }
+        // Suspended (sanction 1, four yellows) in day 3 of stage 2, the match after the fourth yellow.
+        assertTrue(muestra(partidos.getChildAt(5), R.id.imageViewSan, R.drawable.camisetasus));
+        assertTrue(muestra(partidos.getChildAt(4), R.id.imageViewSan, R.drawable.guion));
+    }
+
+    // ---- helpers ----
+
+    private static MainActivity abrirPosiciones() {
+        MainActivity main = App.iniciar(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        App.cargar(300);
+        main.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_posiciones).performClick();
+        App.esperar(() -> {
+            View p = paginaCategoria(main, 0);
+            return p != null && ((ListView) p.findViewById(R.id.lw_posiciones)).getChildCount() > 1;
+        });
+        return main;
+    }
+
+    private static View paginaCategoria(MainActivity main, int i) {
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        if (!(f instanceof TabPosicionFragment) || ((TabPosicionFragment) f).viewPager.getAdapter() == null) {
+            return null;
+        }
+        return vistaDe(((TabPosicionFragment) f).viewPager, i);
+    }
+
+    private static AppCompatActivity equipo(String id, String categoria, String nombre) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DetalleEquipoActivity.class).putExtra("id_equipo", id)
+                .putExtra("id_categoria", categoria).putExtra("id_institucion", id).putExtra("nombre_equipo", nombre);
+        AppCompatActivity a = App.iniciar(i);
+        App.esperar(() -> pagina(a, 0).findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        return a;
+    }
+
+    /** Shows the team detail's page i (as a tap on its tab does) and lets it load. */
+    private static View pagina(AppCompatActivity a, int i) {
+        ViewPager vp = a.findViewById(R.id.viewPagerInicio);
+        if (vp.getCurrentItem() != i) {
+            vp.setCurrentItem(i);
+            App.cargar(1000);
+        }
+        return vistaDe(vp, i);
+    }
+
+    private static View vistaDe(ViewPager vp, int i) {
+        return ((androidx.fragment.app.FragmentPagerAdapter) vp.getAdapter()).getItem(i).getView();
+    }
+
+    private static View filaDe(ViewGroup lista, String equipo) {
+        for (int i = 0; i < lista.getChildCount(); i++) {
+            if (equipo.equals(texto(lista.getChildAt(i), R.id.textViewNombreEquipoPosicion))) {
+                return lista.getChildAt(i);
+            }
+        }
+        throw new AssertionError(equipo + " not shown");
+    }
+
+    /** Position, PJ, GF:GC, GD, B and PTS of a standings row. */
+    private static List<String> valores(View fila) {
+        return Arrays.asList(texto(fila, R.id.textViewPosicion), texto(fila, R.id.textViewNombrePartidoJugado),
+                texto(fila, R.id.textViewNombreGoles), texto(fila, R.id.textViewNombreGolesAFavor), texto(fila, R.id.textViewBon),
+                texto(fila, R.id.textViewPuntos));
+    }
+
+    /** The texts of view id in the list's rows that have it (headers have other ids). */
+    private static List<String> columna(ViewGroup lista, int id) {
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < lista.getChildCount(); i++) {
+            String t = texto(lista.getChildAt(i), id);
+            if (t != null) {
+                l.add(t);
+            }
+        }
+        return l;
+    }
+
+    private static String texto(View fila, int id) {
+        TextView tv = fila == null ? null : fila.findViewById(id);
+        return tv == null ? null : tv.getText().toString();
+    }
+
+    private static boolean muestra(View fila, int id, int drawable) {
+        ImageView iv = fila.findViewById(id);
+        assertNotNull(iv.getDrawable());
+        Bitmap esperado = BitmapFactory.decodeResource(iv.getResources(), drawable);
+        return ((BitmapDrawable) iv.getDrawable()).getBitmap().sameAs(esperado);
+    }
+}
