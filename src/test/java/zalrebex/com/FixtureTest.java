@@ -39,9 +39,6 @@ public class FixtureTest {
 
     @Before
     public void setUp() {
-        // Robolectric's spinner shadow calls OnItemSelectedListener inside setSelection, and the
-        // layout calls it again; Android calls it once, from the layout.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         App.servidor();
         main = App.iniciar(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         App.cargar(300);

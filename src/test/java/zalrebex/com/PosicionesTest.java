@@ -52,9 +52,6 @@ public class PosicionesTest {
 
     @Before
     public void setUp() {
-        // Robolectric's spinner shadow calls OnItemSelectedListener inside setSelection, and the
-        // layout calls it again; Android calls it once, from the layout.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         App.servidor();
     }
 
