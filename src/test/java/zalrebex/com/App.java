@@ -94,6 +94,50 @@ public final class App {
         }
     }
 
+    /** The text of view id in the row, or null when the row has no such view. */
+    public static String texto(View fila, int id) {
+        TextView tv = fila == null ? null : fila.findViewById(id);
+        return tv == null ? null : tv.getText().toString();
+    }
+
+    /** The text of view id on the activity's screen. */
+    public static String texto(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the given views of a row. */
+    public static List<String> textos(View v, int... ids) {
+        List<String> l = new ArrayList<>();
+        for (int id : ids) {
+            l.add(texto(v, id));
+        }
+        return l;
+    }
+
+    /** The texts of view id in the list's rows that have it (headers have other ids). */
+    public static List<String> columna(ViewGroup lista, int id) {
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < lista.getChildCount(); i++) {
+            String t = texto(lista.getChildAt(i), id);
+            if (t != null) {
+                l.add(t);
+            }
+        }
+        return l;
+    }
+
+    /** Adds every non-empty text under v, shown or not, to l. */
+    public static void recoger(View v, List<String> l) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            l.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                recoger(((ViewGroup) v).getChildAt(i), l);
+            }
+        }
+    }
+
     /** Writes what the activity's window shows to a PNG file. */
     public static void captura(Activity a, File png) throws Exception {
         View raiz = a.getWindow().getDecorView();

@@ -3,6 +3,7 @@ package zalrebex.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static zalrebex.com.App.*;
 
 import android.content.Intent;
 import android.view.View;
@@ -123,18 +124,7 @@ public class FixtureTest {
 
     /** The texts of view id in the list's rows that have it. */
     private List<String> columna(int id) {
-        List<String> l = new ArrayList<>();
-        for (int i = 0; i < fechas.getChildCount(); i++) {
-            String t = texto(fechas.getChildAt(i), id);
-            if (t != null) {
-                l.add(t);
-            }
-        }
-        return l;
+        return App.columna(fechas, id);
     }
 
-    private static String texto(View fila, int id) {
-        TextView tv = fila == null ? null : fila.findViewById(id);
-        return tv == null ? null : tv.getText().toString();
-    }
 }

@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zalrebex.com.App.*;
 
 import android.content.Intent;
 import android.view.View;
@@ -336,30 +337,4 @@ public class InicioTest {
         return l;
     }
 
-    private static void recoger(View v, List<String> l) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            l.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                recoger(((ViewGroup) v).getChildAt(i), l);
-            }
-        }
-    }
-
-    private static String texto(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String texto(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> textos(View v, int... ids) {
-        List<String> l = new ArrayList<>();
-        for (int id : ids) {
-            l.add(texto(v, id));
-        }
-        return l;
-    }
 }

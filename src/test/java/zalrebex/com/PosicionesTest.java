@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zalrebex.com.App.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -291,23 +292,6 @@ public class PosicionesTest {
         return Arrays.asList(texto(fila, R.id.textViewPosicion), texto(fila, R.id.textViewNombrePartidoJugado),
                 texto(fila, R.id.textViewNombreGoles), texto(fila, R.id.textViewNombreGolesAFavor), texto(fila, R.id.textViewBon),
                 texto(fila, R.id.textViewPuntos));
-    }
-
-    /** The texts of view id in the list's rows that have it (headers have other ids). */
-    private static List<String> columna(ViewGroup lista, int id) {
-        List<String> l = new ArrayList<>();
-        for (int i = 0; i < lista.getChildCount(); i++) {
-            String t = texto(lista.getChildAt(i), id);
-            if (t != null) {
-                l.add(t);
-            }
-        }
-        return l;
-    }
-
-    private static String texto(View fila, int id) {
-        TextView tv = fila == null ? null : fila.findViewById(id);
-        return tv == null ? null : tv.getText().toString();
     }
 
     private static boolean muestra(View fila, int id, int drawable) {
