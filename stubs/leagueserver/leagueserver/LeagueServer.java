@@ -108,19 +108,12 @@ public class LeagueServer {
 
     private static Map<String, String> parametros(HttpExchange x) throws IOException {
         Map<String, String> m = new HashMap<>();
-        String body = new String(readAll(x.getRequestBody()), StandardCharsets.UTF_8);
+        String body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         for (String par : body.split("&")) {
             int i = par.indexOf('=');
             if (i > 0) m.put(URLDecoder.decode(par.substring(0, i), "UTF-8"), URLDecoder.decode(par.substring(i + 1), "UTF-8"));
         }
         return m;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
-        return b.toByteArray();
     }
 
     // ---- answers -------------------------------------------------------------------------------------------
