@@ -14,9 +14,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -32,10 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStreamWriter;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import zalrebex.com.adapter.ViewPagerAdapter;
 import zalrebex.com.database.AppDataBase;
 import zalrebex.com.database.ItemDAO;
 import zalrebex.com.database.ItemDB;
@@ -44,7 +48,9 @@ import zalrebex.com.ligabarrial.AyudaActivity;
 import zalrebex.com.ligabarrial.EquiposActivity;
 import zalrebex.com.ligabarrial.MainActivity;
 import zalrebex.com.ligabarrial.SplashActivity;
+import zalrebex.com.fragment.SancionesActualesFragment;
 import zalrebex.com.tabfragment.TabInicioFragment;
+import zalrebex.com.tabfragment.TabPosicionFragment;
 
 /** Launch, first run, help from the action bar and push notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,24 +150,54 @@ public class ArranqueTest {
     }
 
     @Test
-    public void avisoRecibidoAbreLaPestanaQueNombra() {
+    public void avisosRecibidosAbrenCadaUnoLaPestanaQueNombran() throws Exception {
         ayudaLeida(app);
+        // Two notices wait before either is tapped: each opens the tab its own tag names.
+        avisar("Posiciones", "Tabla de primera al día", "CTA,1");
         avisar("Noticia nueva", "Deportivo Atahualpa sigue firme", "N");
-        List<Notification> avisos = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, avisos.size());
-        Notification aviso = avisos.get(0);
-        assertEquals("Noticia nueva", aviso.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Deportivo Atahualpa sigue firme", aviso.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(2, avisos().size());
+        Notification noticia = aviso("Noticia nueva");
+        assertEquals("Deportivo Atahualpa sigue firme", noticia.extras.getString(Notification.EXTRA_TEXT));
+        FragmentActivity main = abrir(noticia);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof TabInicioFragment);
+        assertTrue(App.textos(main).contains("Deportivo Atahualpa sigue firme en la segunda etapa"));
+        main = abrir(aviso("Posiciones"));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof TabPosicionFragment);
 
-        Intent toque = shadowOf(aviso.contentIntent).getSavedIntent();
+        // After a sanctions notice, Inicio in the bottom bar opens Home, whose results show today.
+        avisar("Sanciones", "Sanciones de la semana", "S,1");
+        main = abrir(aviso("Sanciones"));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SancionesActualesFragment);
+        main.findViewById(R.id.navigation_home).performClick();
+        App.cargar(2000);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof TabInicioFragment);
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabInicio)).getChildAt(0)).getChildAt(1).performClick();
+        App.cargar(1500);
+        ViewPager semana = main.findViewById(R.id.viewPagerBubble);
+        int hoy = LocalDate.now().getDayOfWeek().getValue() - 1;
+        assertEquals(hoy, semana.getCurrentItem());
+        ListView partidos = ((ViewPagerAdapter) semana.getAdapter()).getItem(hoy).getView().findViewById(R.id.listViewResultado);
+        assertEquals(6, partidos.getAdapter().getCount());
+    }
+
+    private List<Notification> avisos() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    private Notification aviso(String titulo) {
+        return avisos().stream().filter(n -> titulo.equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
+    }
+
+    /** Taps the notice, then follows the splash screen to the main one. */
+    private FragmentActivity abrir(Notification aviso) throws Exception {
+        aviso.contentIntent.send();
+        Intent toque = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), toque.getComponent().getClassName());
-        assertEquals("N", toque.getStringExtra("mensaje"));
         Activity splash = App.iniciar(toque);
         App.cargar(1000);
         FragmentActivity main = (FragmentActivity) App.siguiente(splash);
         App.cargar(3000);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof TabInicioFragment);
-        assertTrue(App.textos(main).contains("Deportivo Atahualpa sigue firme en la segunda etapa"));
+        return main;
     }
 
     // ---- helpers, also used by MenuTest ----

@@ -70,7 +70,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.d(TAG, "Body: " + msg);
         intent.putExtra("mensaje", msg);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        // A random id from 0 to 999, used as the notification's id and as its PendingIntent's request
+        // code, keeps notices and their intents from replacing each other in most cases, though two
+        // can still collide.
+        int id = (int) (Math.random() * 1000);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -102,9 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager1 =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // A random id from 0 to 999 keeps notifications from replacing each other in most cases,
-        // though two can still collide.
-        notificationManager1.notify((int) (Math.random() * 1000), notificationBuilder.build());
+        notificationManager1.notify(id, notificationBuilder.build());
 
     }
 }

@@ -61,14 +61,14 @@ public class ResultadosFragment extends Fragment {
 
         mensaje = getActivity().getIntent().getStringExtra("mensaje");
         Log.d("mensajeRes", "" + mensaje);
-        // A message such as "PA,x,3,..." sets dia to 3 and reduces mensaje to its first field,
-        // "PA", which descargarSemana checks later. A non-numeric third field throws
-        // NumberFormatException.
+        // A message with a third field, such as "PA,x,3", sets dia to 3 and reduces mensaje to its
+        // first field, "PA", which descargarSemana checks later. Shorter ones, such as "S,1" or
+        // "CTA,1", are left as they are. A non-numeric third field throws NumberFormatException.
         if (mensaje != null) {
             if (mensaje.length() > 1) {
                 aux = mensaje.split(",");
                 System.out.println("tam: " + aux.length);
-                if (aux.length > 1) {
+                if (aux.length > 2) {
                     String dato = aux[1];
                     dia = Integer.parseInt(aux[2]);
                     mensaje = aux[0];
