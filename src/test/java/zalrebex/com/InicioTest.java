@@ -240,6 +240,7 @@ public class InicioTest {
         DetalleSancionActivity d = App.iniciar(i);
         assertEquals(asList("Santiago", "Ortiz", "BARCELONA DEL SUR", "Alineación indebida", "-", "3 Meses, aplicada el: " + LocalDate.now().minusDays(10)),
                 textos(d.findViewById(android.R.id.content), R.id.tvNomS, R.id.tvAS, R.id.tvCS, R.id.tvMotP, R.id.tvNS, R.id.tvDur));
+        assertEquals(View.GONE, d.findViewById(R.id.loadingLayout).getVisibility());
     }
 
     @Test

@@ -174,6 +174,7 @@ public class DetalleSancionActivity extends AppCompatActivity {
             // On this path the sanction arrow is hidden, but the click listener below is still
             // attached to the sanction header.
             ivSan.setVisibility(View.INVISIBLE);
+            constraintLayout.setVisibility(View.GONE);
         }
 
 
