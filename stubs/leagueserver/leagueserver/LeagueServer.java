@@ -1,5 +1,6 @@
 // Local stand-in for the league's web service: answers the app's endpoints under /liga/ (R.string.url) from
-// liga.json and serves the images, documents, the news video and the terms page under / (R.string.principal).
+// liga.json and serves the images, documents, match reports, the news video and the terms page under /
+// (R.string.principal).
 package leagueserver;
 
 import com.google.gson.Gson;
@@ -87,6 +88,11 @@ public class LeagueServer {
 
     private void archivo(HttpExchange x) throws IOException {
         String ruta = x.getRequestURI().getPath();
+        if (ruta.matches("/pdfVocalia/vocalia\\d{1,9}\\.pdf")) {
+            // A match's report, linked by the match detail: one placeholder document for each played match.
+            Partido p = liga.partido(Integer.parseInt(ruta.replaceAll("\\D", "")));
+            if (p != null && Liga.jugado(p)) ruta = "/docs/vocalia.pdf";
+        }
         File f = new File(base, ruta.substring(1));
         boolean permitido = !ruta.contains("..") && (ruta.equals("/condiciones.html") || ruta.startsWith("/img/") || ruta.startsWith("/docs/") || ruta.startsWith("/video/"));
         if (!permitido || !f.isFile()) {
@@ -230,7 +236,7 @@ public class LeagueServer {
                         .map(j -> jugador(j.id)).collect(Collectors.toList()));
             case "getSancionesSemana": {
                 LocalDate lu = LocalDate.now().with(DayOfWeek.MONDAY), dom = lu.plusDays(6);
-                return o("inicio", lu, "info", liga.sanciones.stream().filter(x -> "n".equals(x.tipo)
+                return o("inicio", LocalDate.now(), "info", liga.sanciones.stream().filter(x -> "n".equals(x.tipo)
                         && liga.equipo(liga.equipoDe(x.jug)).cat == n(s, 2)
                         && (enSemana(liga.fechaSancion(x), lu, dom) || liga.cubiertos(x).stream().anyMatch(p -> enSemana(Liga.fecha(p.dia), lu, dom))))
                         .map(this::sancion).collect(Collectors.toList()));

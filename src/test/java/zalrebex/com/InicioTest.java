@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -165,7 +167,7 @@ public class InicioTest {
     }
 
     @Test
-    public void detalleDeUnPartidoJugadoMuestraGolesTarjetasYSuspendidos() {
+    public void detalleDeUnPartidoJugadoMuestraGolesTarjetasYSuspendidos() throws Exception {
         // Match 18 of liga.json, with the extras its results row passes: 2 Liga de Chimbacalle 1 - 3 Atlético La Ferroviaria 7.
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DetallePartidoActivity.class)
                 .putExtra("id_partido", "18").putExtra("golLoc", "1").putExtra("golVis", "3")
@@ -187,6 +189,9 @@ public class InicioTest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.tvSuspe).getVisibility());
         WebView dictamen = d.findViewById(R.id.dict);
         assertTrue(shadowOf(dictamen).getLastLoadDataWithBaseURL().data.contains("Dictamen sin información disponible"));
+        // VER VOCALÍA links the match's report, which the league service serves.
+        d.findViewById(R.id.verVoc).performClick();
+        assertEquals(200, ((HttpURLConnection) new URL(shadowOf((WebView) d.findViewById(R.id.wvVoc)).getLastLoadedUrl().split("url=")[1]).openConnection()).getResponseCode());
     }
 
     @Test

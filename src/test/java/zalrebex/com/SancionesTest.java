@@ -46,8 +46,8 @@ public class SancionesTest {
         a.findViewById(R.id.navigation_sanciones).performClick();
         App.cargar(2000);
 
-        LocalDate hoy = LocalDate.now(), lunes = hoy.with(DayOfWeek.MONDAY);
-        assertEquals(asList("Hoy: " + lunes), textos(a.findViewById(android.R.id.content), R.id.textViewSemana));
+        LocalDate hoy = LocalDate.now();
+        assertEquals(asList("Hoy: " + hoy), textos(a.findViewById(android.R.id.content), R.id.textViewSemana));
         ListView lista = a.findViewById(R.id.listViewSancionesActuales);
         // Sanctions 1 and 2 are served today (match 21, match 24); sanction 3 in match 18, yesterday, when that is still this week.
         List<String> esperados = new ArrayList<>(asList("Marco Loachamín", "Andrés Ruiz"));
