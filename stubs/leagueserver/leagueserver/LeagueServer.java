@@ -235,8 +235,8 @@ public class LeagueServer {
                 return o("data", liga.plantilla(n(s, 1)).stream().filter(j -> liga.amarillas(j.id).size() >= 4)
                         .map(j -> jugador(j.id)).collect(Collectors.toList()));
             case "getSancionesSemana": {
-                LocalDate lu = LocalDate.now().with(DayOfWeek.MONDAY), dom = lu.plusDays(6);
-                return o("inicio", LocalDate.now(), "info", liga.sanciones.stream().filter(x -> "n".equals(x.tipo)
+                LocalDate hoy = LocalDate.now(), lu = hoy.with(DayOfWeek.MONDAY), dom = lu.plusDays(6);
+                return o("inicio", hoy, "info", liga.sanciones.stream().filter(x -> "n".equals(x.tipo)
                         && liga.equipo(liga.equipoDe(x.jug)).cat == n(s, 2)
                         && (enSemana(liga.fechaSancion(x), lu, dom) || liga.cubiertos(x).stream().anyMatch(p -> enSemana(Liga.fecha(p.dia), lu, dom))))
                         .map(this::sancion).collect(Collectors.toList()));

@@ -39,16 +39,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import zalrebex.com.adapter.ViewPagerAdapter;
 import zalrebex.com.database.AppDataBase;
 import zalrebex.com.database.ItemDAO;
 import zalrebex.com.database.ItemDB;
 import zalrebex.com.firebase.MyFirebaseMessagingService;
+import zalrebex.com.fragment.SancionesActualesFragment;
 import zalrebex.com.ligabarrial.AyudaActivity;
 import zalrebex.com.ligabarrial.EquiposActivity;
 import zalrebex.com.ligabarrial.MainActivity;
 import zalrebex.com.ligabarrial.SplashActivity;
-import zalrebex.com.fragment.SancionesActualesFragment;
 import zalrebex.com.tabfragment.TabInicioFragment;
 import zalrebex.com.tabfragment.TabPosicionFragment;
 
@@ -158,7 +157,7 @@ public class ArranqueTest {
         assertEquals(2, avisos().size());
         Notification noticia = aviso("Noticia nueva");
         assertEquals("Deportivo Atahualpa sigue firme", noticia.extras.getString(Notification.EXTRA_TEXT));
-        FragmentActivity main = abrir(noticia);
+        MainActivity main = abrir(noticia);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof TabInicioFragment);
         assertTrue(App.textos(main).contains("Deportivo Atahualpa sigue firme en la segunda etapa"));
         main = abrir(aviso("Posiciones"));
@@ -171,12 +170,11 @@ public class ArranqueTest {
         main.findViewById(R.id.navigation_home).performClick();
         App.cargar(2000);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof TabInicioFragment);
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabInicio)).getChildAt(0)).getChildAt(1).performClick();
-        App.cargar(1500);
+        InicioTest.pestana(main, 1);
         ViewPager semana = main.findViewById(R.id.viewPagerBubble);
         int hoy = LocalDate.now().getDayOfWeek().getValue() - 1;
         assertEquals(hoy, semana.getCurrentItem());
-        ListView partidos = ((ViewPagerAdapter) semana.getAdapter()).getItem(hoy).getView().findViewById(R.id.listViewResultado);
+        ListView partidos = InicioTest.pagina(semana, hoy).findViewById(R.id.listViewResultado);
         assertEquals(6, partidos.getAdapter().getCount());
     }
 
@@ -189,13 +187,13 @@ public class ArranqueTest {
     }
 
     /** Taps the notice, then follows the splash screen to the main one. */
-    private FragmentActivity abrir(Notification aviso) throws Exception {
+    private MainActivity abrir(Notification aviso) throws Exception {
         aviso.contentIntent.send();
         Intent toque = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), toque.getComponent().getClassName());
         Activity splash = App.iniciar(toque);
         App.cargar(1000);
-        FragmentActivity main = (FragmentActivity) App.siguiente(splash);
+        MainActivity main = (MainActivity) App.siguiente(splash);
         App.cargar(3000);
         return main;
     }

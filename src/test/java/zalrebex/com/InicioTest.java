@@ -305,13 +305,13 @@ public class InicioTest {
     }
 
     /** Taps the home tab at index i. */
-    private static void pestana(MainActivity a, int i) {
+    static void pestana(MainActivity a, int i) {
         TabLayout tabs = a.findViewById(R.id.tabInicio);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(i).performClick();
         App.cargar(1500);
     }
 
-    private static View pagina(ViewPager semana, int i) {
+    static View pagina(ViewPager semana, int i) {
         return ((ViewPagerAdapter) semana.getAdapter()).getItem(i).getView();
     }
 
