@@ -85,14 +85,16 @@ public class MenuTest {
     public void configuracionCambiaElFavoritoGuardado() {
         dao.insertEquipo(new ItemDB(1, "1", app.getString(R.string.principal) + "img/logo_rojo.png", "Deportivo Atahualpa", "1", "token-del-telefono"));
         Activity equipos = configuracion();
-        ArranqueTest.elegirEquipo(equipos, "Juventud Solanda");
+        // A team of another category (SEGUNDA): the row takes the new team's category.
+        ArranqueTest.elegirEquipo(equipos, "Santa Rita");
         assertTrue(App.esperar(equipos::isFinishing));
         assertNull(shadowOf(equipos).getNextStartedActivity());
         List<ItemDB> filas = dao.getAll();
         assertEquals(1, filas.size());
-        assertEquals("4", filas.get(0).getId_equipo());
-        assertEquals("Juventud Solanda", filas.get(0).getNombre_equipo());
+        assertEquals("12", filas.get(0).getId_equipo());
+        assertEquals("Santa Rita", filas.get(0).getNombre_equipo());
         assertEquals(app.getString(R.string.principal) + "img/logo_amarillo.png", filas.get(0).getFoto_equipo());
+        assertEquals("2", filas.get(0).getId_categoria_equipo());
         assertEquals("token-del-telefono", filas.get(0).getToken());
     }
 

@@ -55,8 +55,8 @@ public class AdapterEquipo extends RecyclerView.Adapter<AdapterEquipo.MyViewHold
      */
     int index = -1;                             // Indice para el equipo activo
     /**
-     * 0 while the screen shows the stored favourite, 1 after the user tapped a team. Only state 1
-     * lets a bind start a network request.
+     * 0 while the screen shows the stored favourite, 1 after the user tapped a team, 2 once that
+     * tap's request went out. Only state 1 lets a bind start a network request.
      */
     int selecciono = 0;                         // Bandera para indicar que se selecciono un Equipo
 
@@ -122,8 +122,8 @@ public class AdapterEquipo extends RecyclerView.Adapter<AdapterEquipo.MyViewHold
             }
         });
 
-        // The selected row is the only one that can start the save below, and it does so on every
-        // rebind while selecto is 1, so each scroll or refresh may send the request again.
+        // The selected row is the only one that can start the save below, and it does so once per
+        // tap: the first rebind after it moves selecciono to 2, so a scroll or refresh only redraws.
         if (index == position) {
             // Declarar que equipo sera el primero marcado
             if(selecciono == 0){
@@ -142,18 +142,19 @@ public class AdapterEquipo extends RecyclerView.Adapter<AdapterEquipo.MyViewHold
                         if(isConnectingToInternet())
                         {
                             System.out.println("idNuevoEquipo"+item.getId_equipo()+ " idequ: "+equipoFavorito.getId_equipo_favorito()+ " aqui_id: "+ equipoFavorito.getId_equipo());
-                            // The new team's own category is not sent. The existing favourite's
-                            // category and token are passed instead.
-                            updateEquipo(item.getId_equipo(), item.getFoto_equ(), item.getEquipo(), equipoFavorito.getId_categoria_equipo(), equipoFavorito.getToken());
+                            // The new team's own category is stored, with the existing favourite's
+                            // token.
+                            updateEquipo(item.getId_equipo(), item.getFoto_equ(), item.getEquipo(), item.getId_categoria(), equipoFavorito.getToken());
                         } else {
                             Toast.makeText((Activity)context, "Porfavor conectate a internet", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
-                else{
+                else if(selecciono == 1){
                     // Registrar si no existe un equipo registrado
                     insertarToken(EquiposActivity.token_nuevo, item.getFoto_equ(), item.getEquipo(), item.getId_categoria(), item.getId_equipo());
                 }
+                selecciono = 2;
                 // The selected circle is drawn immediately, whether or not the request later
                 // succeeds.
                 holder.linearLayoutCircle.setBackground(this.context.getResources().getDrawable(R.drawable.circle_shape_selected));
@@ -233,6 +234,7 @@ public class AdapterEquipo extends RecyclerView.Adapter<AdapterEquipo.MyViewHold
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Error al hacer la petition
+                        Toast.makeText((Activity)context, "Ha ocurrido un error. Vuele a intentarlo", Toast.LENGTH_LONG).show();
                     }
                 }) {
 
@@ -309,6 +311,7 @@ public class AdapterEquipo extends RecyclerView.Adapter<AdapterEquipo.MyViewHold
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Error al hacer la petition
+                        Toast.makeText((Activity)context, "Ha ocurrido un error. Vuele a intentarlo", Toast.LENGTH_LONG).show();
                     }
                 }) {
 
