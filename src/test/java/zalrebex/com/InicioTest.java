@@ -130,6 +130,12 @@ public class InicioTest {
         assertEquals(asList("Deportivo Atahualpa", "09", "00", "Atlético La Ferroviaria", "PRIMERA"), textos(fila, R.id.textViewNombreEquipoLocal,
                 R.id.textViewResultadoMarcador1, R.id.textViewResultadoMarcador2, R.id.textViewNombreEquipoVisitante, R.id.textViewCategoriaNombre));
         assertEquals("Politécnico Sur", texto(lista.getChildAt(5), R.id.textViewNombreEquipoVisitante));
+        // The sponsor banner shows on row 0 at most: a row 0 view that shows it, recycled for row 1, hides it.
+        View conBanner;
+        do {
+            conBanner = lista.getAdapter().getView(0, null, lista);
+        } while (conBanner.findViewById(R.id.linearLayoutPublicidad).getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, lista.getAdapter().getView(1, conBanner, lista).findViewById(R.id.linearLayoutPublicidad).getVisibility());
         // Tapping another day's bubble loads that day.
         int otro = dia % 7;
         ((ViewGroup) a.findViewById(R.id.bubbleTab)).getChildAt(otro).performClick();

@@ -104,8 +104,8 @@ public class AdapterResultado extends BaseAdapter {
         holder.sep.setText(resultado.getSep());
         holder.categoria.setText(resultado.getCategoria());
 
-        // Only row 0 changes the banner's visibility, about half the time shown. A recycled row 0
-        // view shown at another position keeps whatever visibility it last had.
+        // Only row 0 may show the banner, about half the time. Every other row hides it, so a
+        // recycled row 0 view shown at another position does not keep it.
         if(position == 0) {
             if(generaNumeroAleatorio(0,1) == 1) {
                 holder.linearPublicidad.setVisibility(LinearLayout.VISIBLE);
@@ -113,6 +113,8 @@ public class AdapterResultado extends BaseAdapter {
             else{
                 holder.linearPublicidad.setVisibility(LinearLayout.GONE);
             }
+        } else {
+            holder.linearPublicidad.setVisibility(LinearLayout.GONE);
         }
 
         // Throws if getFinalP() returns null. Any value other than "PJ" draws the score and time
