@@ -85,6 +85,16 @@ public class SancionesTest {
         assertEquals(asList("1", "2", "3", "Deportivo Atahualpa vs Atlético La Ferroviaria"), fila(partidos, 1));
     }
 
+    @Test
+    public void sancionEnMesesDiceCuandoSeAplico() {
+        // Sanction 5 (6 months from match 11, 21 days ago) as a team's SANCIONADOS tab opens it: from the service.
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DetalleSancionActivity.class)
+                .putExtra("id_sancion", "5").putExtra("id_equipo", "8");
+        DetalleSancionActivity d = App.iniciar(i);
+        assertTrue(App.esperar(() -> texto(d, R.id.tvDur).length() > 0));
+        assertEquals("6 Meses, aplicada el: " + LocalDate.now().minusDays(21), texto(d, R.id.tvDur));
+    }
+
     /** The texts of list row i as the adapter draws it. */
     private static List<String> fila(ListView lista, int i) {
         View v = lista.getAdapter().getView(i, null, lista);

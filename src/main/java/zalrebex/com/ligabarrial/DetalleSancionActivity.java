@@ -593,6 +593,8 @@ public class DetalleSancionActivity extends AppCompatActivity {
                         idTarRel = jsno.getString("idTarRel");
                         idAmarillas = jsno.getString("idTarAmarillas");
                         tipo = jsno.getString("tipo");
+                        // The date the sanction was applied, as the special sanctions' list sends it.
+                        fecha = jsno.optString("fecha_sancion");
 
                         // Only the first word of each name is kept: a two-word first name shows
                         // just its first word. split(" ") always returns at least one element, so
@@ -616,8 +618,7 @@ public class DetalleSancionActivity extends AppCompatActivity {
                     tvNumero.setText("N: "+numero);
                     tvMotP.setText(motP);
                     tvMotS.setText(motS);
-                    // fecha is only set from the Intent on the "e" path, so on this path it holds
-                    // whatever the field already had.
+                    // fecha comes from the Intent on the "e" path and from "fecha_sancion" on this one.
                     System.out.println("fecha: "+fecha);
                     // The server tipo "n" counts the duration in match dates and shows the
                     // expandable sanction arrow. Any other value counts it in months and hides the
@@ -655,6 +656,13 @@ public class DetalleSancionActivity extends AppCompatActivity {
         // Added to the Singleton's request queue rather than to the activity's own queue.
         Singleton.getInstance(getApplication()).addToRequestQueue(jsonObjectRequest);
 
+    }
+
+    // The activity's own queue and its threads go with the screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
 
