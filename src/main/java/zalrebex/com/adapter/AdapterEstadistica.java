@@ -118,15 +118,12 @@ public class AdapterEstadistica extends BaseAdapter {
             holder.golvisita.setTextColor(activity.getResources().getColor(R.color.black));
         }
 
-        // When the flag is null the background is left as it was, so a recycled row may still show
-        // an earlier row's border.
-        if (elegido.getSancionadospar() != null) {
-            // Marcar con borde los partidos con sancionados
-            if (elegido.getSancionadospar().equals("s")) {
-                linearLayoutItem.setBackground(activity.getResources().getDrawable(R.drawable.borde_san_part));
-            } else {
-                linearLayoutItem.setBackground(null);
-            }
+        // A null flag counts as none, so a recycled row loses an earlier row's border.
+        // Marcar con borde los partidos con sancionados
+        if ("s".equals(elegido.getSancionadospar())) {
+            linearLayoutItem.setBackground(activity.getResources().getDrawable(R.drawable.borde_san_part));
+        } else {
+            linearLayoutItem.setBackground(null);
         }
 
         convertView.setTag(holder);

@@ -73,14 +73,17 @@ public class AdapterGoleadorCategoria extends BaseAdapter {
         goles.setText(item.getGoles_goleador_equipo());
         nombre_equipo.setText(item.getNombre_equipo_goleador_equipo());
 
-        // Loads only when the logo URL is neither null nor empty. Otherwise the image view is not
-        // touched on this call.
+        // Loads only when the logo URL is neither null nor empty. Otherwise a recycled row's
+        // pending load is cancelled and its old logo cleared.
         if(item.getLogo_goleador_equipo()!=null && !item.getLogo_goleador_equipo().equals("")){
             Singleton.getInstance(context)
                     .getPicasso()
                     .load(item.getLogo_goleador_equipo())
                     .resize(120, 126)
                     .into(logo);
+        } else {
+            Singleton.getInstance(context).getPicasso().cancelRequest(logo);
+            logo.setImageDrawable(null);
         }
 
 
