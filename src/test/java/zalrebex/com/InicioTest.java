@@ -21,24 +21,35 @@ import android.widget.VideoView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Network;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.TimeoutError;
+import com.android.volley.toolbox.NoCache;
 import com.google.android.material.tabs.TabLayout;
 import com.zalrebex.copaatahualpa.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
 import zalrebex.com.adapter.ViewPagerAdapter;
+import zalrebex.com.fragment.PlayOffsFragment;
 import zalrebex.com.ligabarrial.DetalleNoticiaActivity;
 import zalrebex.com.ligabarrial.DetallePartidoActivity;
 import zalrebex.com.ligabarrial.DetalleSancionActivity;
@@ -233,6 +244,49 @@ public class InicioTest {
     }
 
     @Test
+    public void girarLaPantallaMientrasCarganLosPlayOffs() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        App.cargar(2000);
+        // The restored pages ask again and are replaced by a new Home before their answers arrive.
+        c.recreate();
+        App.cargar(2000);
+        pestana(c.get(), 3);
+        TableLayout tabla = fragmento(c.get(), 3).getView().findViewById(R.id.tablaPrueba);
+        assertTrue(App.esperar(() -> tabla.getChildCount() == 7));
+    }
+
+    @Test
+    public void llaveDeOchoEquipos() throws Exception {
+        // An 8-team cup: 7 matches, drawn as 2, 1, the final, 1 and 2.
+        StringBuilder partidos = new StringBuilder();
+        for (int i = 1; i <= 7; i++) {
+            partidos.append(i > 1 ? "," : "").append(String.format("{\"final\":\"F\",\"local\":\"Local %d\",\"visita\":\"Visita %d\","
+                    + "\"foto_local\":\"%scopa.png\",\"foto_visita\":\"%scopa.png\",\"goles_local\":\"%d\",\"goles_visita\":\"0\"}", i, i, IMG, IMG, i));
+        }
+        byte[] json = ("{\"partidos\":[" + partidos + "]}").getBytes(StandardCharsets.UTF_8);
+        View pagina = playOffs(peticion -> new NetworkResponse(json));
+        TableLayout tabla = pagina.findViewById(R.id.tablaPrueba);
+        assertTrue(App.esperar(() -> tabla.getChildCount() == 5));
+        int[] porFila = {2, 1, 1, 1, 2};
+        for (int f = 0; f < 5; f++) {
+            assertEquals(porFila[f], ((TableRow) tabla.getChildAt(f)).getChildCount());
+        }
+        int[] ids = {R.id.tvNomLoc, R.id.etMarcadorLoc, R.id.tvNomVis, R.id.etMarcadorVis};
+        assertEquals(asList("Local 4", "4", "Visita 4", "0"), textos(((TableRow) tabla.getChildAt(2)).getChildAt(0), ids));
+        assertEquals(asList("Local 7", "7", "Visita 7", "0"), textos(((TableRow) tabla.getChildAt(4)).getChildAt(1), ids));
+        assertEquals(View.GONE, pagina.findViewById(R.id.loadingLayout).getVisibility());
+    }
+
+    @Test
+    public void playOffsSinConexionLoDicen() throws Exception {
+        View carga = playOffs(peticion -> {
+            throw new TimeoutError();
+        }).findViewById(R.id.loadingLayout);
+        assertTrue(App.esperar(() -> carga.getVisibility() == View.GONE));
+        assertEquals("No es posible conectarse al servidor", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void sancionesEspecialesBuscadasYSuDetalle() {
         MainActivity a = main(null);
         pestana(a, 4);
@@ -300,6 +354,21 @@ public class InicioTest {
         MainActivity a = App.iniciar(i);
         App.cargar(2000);
         return a;
+    }
+
+    /** Opens the play-offs tab and loads it again from what red answers; returns the page. */
+    private static View playOffs(Network red) throws Exception {
+        MainActivity a = main(null);
+        pestana(a, 3);
+        PlayOffsFragment po = (PlayOffsFragment) fragmento(a, 3);
+        RequestQueue cola = new RequestQueue(new NoCache(), red);
+        cola.start();
+        Field queue = PlayOffsFragment.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        queue.set(po, cola);
+        ((TableLayout) po.getView().findViewById(R.id.tablaPrueba)).removeAllViews();
+        po.descargaPO();
+        return po.getView();
     }
 
     private static ViewPager pager(MainActivity a) {

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -23,11 +24,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.zalrebex.copaatahualpa.R;
 import com.squareup.picasso.Picasso;
 
+import zalrebex.com.database.Singleton;
 import zalrebex.com.entidad.Resultado;
 
 import java.util.ArrayList;
@@ -68,8 +69,7 @@ TableLayout table;
 
         View view =inflater.inflate(R.layout.fragment_play_offs_dos, container, false);
         table= view.findViewById(R.id.tablaPrueba);
-        // A new Volley queue is created each time the view is built.
-        queue = Volley.newRequestQueue(getActivity());
+        queue = Singleton.getInstance(getActivity()).getRequestQueue();
         constraintLayout=view.findViewById(R.id.loadingLayout);
         Log.d("cat dis", "" + ID_CATEGORIA + " " +id_disciplina);
           // The download starts on every view creation, so recreating the view fetches and redraws
@@ -266,6 +266,7 @@ TableLayout table;
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) return;
                         try {
 
                             JSONArray jsonArray = response.getJSONArray("partidos");
@@ -306,24 +307,25 @@ TableLayout table;
                                 listaResultado.add(resultado);
                             }
 
-                            // The bracket is always drawn for 16 teams, so the response needs at
-                            // least 15 matches or indexing the list fails.
-                            dibujaPlayOff(table,listaResultado,Integer.parseInt("16"));
-                            // The loading overlay is hidden only after a successful draw; on a
-                            // JSON or network error it stays visible.
+                            // A bracket of n teams has n-1 matches: 15 for 16 teams, 7 for 8, 3 for 4.
+                            if(!listaResultado.isEmpty()) dibujaPlayOff(table,listaResultado,listaResultado.size()+1);
                             constraintLayout.setVisibility(View.GONE);
 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            constraintLayout.setVisibility(View.GONE);
+                            Toast.makeText(getActivity(), getResources().getString(R.string.no_data), Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
 
-                // Network failures are only printed, so the table stays empty.
                 System.out.println("error" + error.getMessage());
+                constraintLayout.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
 
             }
         });
