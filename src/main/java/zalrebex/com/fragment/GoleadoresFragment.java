@@ -66,7 +66,8 @@ public class GoleadoresFragment extends Fragment{
 
     public void listarGoleadores(String id_categoria){
         constraintLayout.setVisibility(View.VISIBLE);
-        // A fresh list is made per request so rows from an earlier response are not appended to.
+        // A fresh list is made per request, and each response empties it before adding, so two
+        // requests in flight do not append their rows to the same list.
         listaGoleadores=new ArrayList<>();
         System.out.println("activo gol: "+activo);
         String uri =getResources().getString(R.string.url)+"getGoleadores/"+id_categoria;
@@ -76,6 +77,7 @@ public class GoleadoresFragment extends Fragment{
             public void onResponse(JSONObject response) {
                 try {
                     JSONArray array=response.getJSONArray("data");
+                    listaGoleadores.clear();
                     for(int i=0; i< array.length(); i++){
                         int fila=i;
                         Goleador goleador =new Goleador();
