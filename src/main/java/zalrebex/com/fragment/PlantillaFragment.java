@@ -63,8 +63,10 @@ public class PlantillaFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) return;
                         try {
                             JSONArray array = response.getJSONArray("data");
+                            data.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
                                 String nombres = object.getString("nombres");
@@ -91,9 +93,8 @@ public class PlantillaFragment extends Fragment {
                                         object.getString("id_equipo"),
                                         Utils.createInterpolator(7)));
                             }
-                            // Each successful load adds another divider decoration without
-                            // removing earlier ones, so repeated loads stack dividers.
-                            recyclerView.addItemDecoration(
+                            // The divider is added on the first load only; later loads reuse it.
+                            if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(
                                     new DividerItemDecoration(getContext(),
                                             DividerItemDecoration.VERTICAL));
                             recyclerView.setLayoutManager(
@@ -111,6 +112,7 @@ public class PlantillaFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 constraintLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
