@@ -60,13 +60,10 @@ public class MenuFragment extends Fragment{
             @Override
             public void onClick(View view) {
                 try {
-                    // The fallback opens the same address, so a failure here repeats in the catch
-                    // and is not caught again.
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/example-league-page/"));
                     startActivity(i);
                 }catch (Exception e){
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/example-league-page/"));
-                    startActivity(i);
+                    System.out.println("error face: "+e.getMessage());
                 }
             }
         });
