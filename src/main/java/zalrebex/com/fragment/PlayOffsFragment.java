@@ -84,7 +84,7 @@ TableLayout table;
     * Backgrounds by row index for a 16-team bracket, one per row from the outer left round to the
     * outer right round.
     */
-   int[] nivelesBack16={R.drawable.nivel1,R.drawable.nivel2,R.drawable.nivel3,R.drawable.nivel4,R.drawable.nivel5,R.drawable.nivel5,R.drawable.nivel7};
+   int[] nivelesBack16={R.drawable.nivel1,R.drawable.nivel2,R.drawable.nivel3,R.drawable.nivel4,R.drawable.nivel5,R.drawable.nivel6,R.drawable.nivel7};
    int[]nivelesBack={R.drawable.nivel1,R.drawable.nivel2,R.drawable.nivel3,R.drawable.nivel4,R.drawable.nivel5};
    /**
     * Three rows for a 4-team bracket: semifinal, final, semifinal.
