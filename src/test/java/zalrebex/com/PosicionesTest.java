@@ -30,10 +30,12 @@ import com.zalrebex.copaatahualpa.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +45,7 @@ import zalrebex.com.ligabarrial.DetalleEquipoActivity;
 import zalrebex.com.ligabarrial.DetalleJugadorActivity;
 import zalrebex.com.ligabarrial.DetalleSancionActivity;
 import zalrebex.com.ligabarrial.MainActivity;
+import zalrebex.com.tabfragment.TabEtapasEquipoFragment;
 import zalrebex.com.tabfragment.TabPosicionFragment;
 
 /** Jobs 8–10: standings (bottom tab), team detail and player detail, against liga.json. */
@@ -200,6 +203,41 @@ public class PosicionesTest {
     }
 
     @Test
+    public void volverAlEquipoNoRepiteLasEtapasSancionadas() {
+        ActivityController<DetalleEquipoActivity> c = Robolectric.buildActivity(DetalleEquipoActivity.class, intentEquipo("1", "1", "Deportivo Atahualpa")).setup();
+        App.esperar(() -> pagina(c.get(), 0).findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        ViewPager sanciones = pagina(c.get(), 3).findViewById(R.id.viewPagerCategoria);
+        assertTrue(App.esperar(() -> sanciones.getAdapter() != null && sanciones.getAdapter().getCount() == 2));
+        // Back from a sanction's detail: the stages load again, into the same tabs.
+        c.pause().stop().start().resume();
+        App.cargar(1000);
+        assertEquals(2, sanciones.getAdapter().getCount());
+        assertEquals(2, ((TabLayout) pagina(c.get(), 3).findViewById(R.id.tabCategoria)).getTabCount());
+    }
+
+    @Test
+    public void etapasDelEquipoRehechasPorElSistemaSeVuelvenACargar() {
+        DetalleEquipoActivity.id_categoria = "1";
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabEtapasEquipoFragment("1")).commitNow();
+        // Rotation: the system makes the statistics stage tabs anew through their empty constructor.
+        c.recreate();
+        ViewPager etapas = c.get().findViewById(R.id.viewPagerCategoria);
+        assertTrue(App.esperar(() -> etapas.getAdapter() != null && etapas.getAdapter().getCount() == 2));
+    }
+
+    @Test
+    public void dejarElEquipoAntesDeLasEtapasNoCierraLaApp() {
+        ActivityController<DetalleEquipoActivity> c = Robolectric.buildActivity(DetalleEquipoActivity.class, intentEquipo("1", "1", "Deportivo Atahualpa")).setup();
+        App.esperar(() -> pagina(c.get(), 0).findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        // Pages 2 (statistics) and 3 (sanctions) ask for their stages; the user leaves before the answers.
+        ((ViewPager) c.get().findViewById(R.id.viewPagerInicio)).setCurrentItem(3, false);
+        c.pause().stop().destroy();
+        App.cargar(1000);
+        assertTrue(c.get().isDestroyed());
+    }
+
+    @Test
     public void clubSinFotosNiPalmaresYEquipoSinSancionados() {
         // Santa Rita (category 2): its institution has no photos or honours in liga.json.
         AppCompatActivity a = equipo("12", "2", "Santa Rita");
@@ -257,11 +295,14 @@ public class PosicionesTest {
     }
 
     private static AppCompatActivity equipo(String id, String categoria, String nombre) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), DetalleEquipoActivity.class).putExtra("id_equipo", id)
-                .putExtra("id_categoria", categoria).putExtra("id_institucion", id).putExtra("nombre_equipo", nombre);
-        AppCompatActivity a = App.iniciar(i);
+        AppCompatActivity a = App.iniciar(intentEquipo(id, categoria, nombre));
         App.esperar(() -> pagina(a, 0).findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
         return a;
+    }
+
+    private static Intent intentEquipo(String id, String categoria, String nombre) {
+        return new Intent(RuntimeEnvironment.getApplication(), DetalleEquipoActivity.class).putExtra("id_equipo", id)
+                .putExtra("id_categoria", categoria).putExtra("id_institucion", id).putExtra("nombre_equipo", nombre);
     }
 
     /** Shows the team detail's page i (as a tap on its tab does) and lets it load. */

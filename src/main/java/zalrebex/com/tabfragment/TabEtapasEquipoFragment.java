@@ -48,8 +48,8 @@ public class TabEtapasEquipoFragment extends Fragment {
     private String posicion;
     private String id_categoria, id_equipo;
     /**
-     * With the no-argument constructor posicion stays null, and onCreateView's posicion.equals
-     * then throws.
+     * Used by the system when it recreates the fragment; onCreateView then reads posicion back
+     * from the arguments.
      */
     public TabEtapasEquipoFragment() {
     }
@@ -57,10 +57,16 @@ public class TabEtapasEquipoFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public TabEtapasEquipoFragment(String posicion) {
         this.posicion = posicion;
+        Bundle args = new Bundle();
+        args.putString("posicion", posicion);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if(getArguments()!=null){
+            posicion = getArguments().getString("posicion");
+        }
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_tab_categorias,null);
         tabLayout = (TabLayout) view.findViewById(R.id.tabCategoria);
@@ -82,6 +88,7 @@ public class TabEtapasEquipoFragment extends Fragment {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 try {
                     JSONArray jsonArrayDato = response.getJSONArray("modalidad");
                     // Uses only the first element; an empty "modalidad" array throws
@@ -160,8 +167,10 @@ public class TabEtapasEquipoFragment extends Fragment {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 try {
                     JSONArray jsonArrayDato = response.getJSONArray("modalidad");
+                    lista_etapa.clear();
                     for(int i=0; i<jsonArrayDato.length(); i++){
                         JSONObject jsonObjectDato = jsonArrayDato.getJSONObject(i);
                         Etapa et = new Etapa();
@@ -172,12 +181,12 @@ public class TabEtapasEquipoFragment extends Fragment {
                         lista_etapa.add(et);
                     }
 
+                    // Each answer fills a new adapter, so the repeated loads from onStart and
+                    // setUserVisibleHint replace the pages instead of adding to them.
+                    adapter = new ViewPagerAdapter(getChildFragmentManager());
                     // A 1-based index passed to each page; compare the 0-based ""+i in etapas.
                     int a=1;
                     for(int i=0; i<lista_etapa.size(); i++){
-                        // The adapter is never cleared, so each call appends pages to those
-                        // already present; the repeated loads from onStart and setUserVisibleHint
-                        // add to it.
                         adapter.addFragment(new SancionadosEquiposFragment(lista_etapa.get(i).getIdEtapa(), lista_etapa.get(i).getEstadoEtapa(), lista_etapa.get(i).getNum_fechxetapa(), ""+a),lista_etapa.get(i).getNombreEtapa().toUpperCase());
                         a++;
                     }
