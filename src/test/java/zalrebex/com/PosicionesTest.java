@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import zalrebex.com.fragment.FixtureFragment;
 import zalrebex.com.ligabarrial.DetalleEquipoActivity;
 import zalrebex.com.ligabarrial.DetalleJugadorActivity;
 import zalrebex.com.ligabarrial.DetalleSancionActivity;
@@ -122,6 +123,19 @@ public class PosicionesTest {
         App.cargar(100);
         assertEquals(View.GONE, grupos.getVisibility());
         assertEquals(View.GONE, pagina.findViewById(R.id.lw_posiciones).getVisibility());
+    }
+
+    @Test
+    public void dejarPosicionesAntesDeLasCategoriasNoCierraLaApp() {
+        MainActivity main = App.iniciar(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        App.cargar(300);
+        View navegacion = main.findViewById(R.id.bottom_navigation);
+        navegacion.findViewById(R.id.navigation_posiciones).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        navegacion.findViewById(R.id.navigation_fixture).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        App.cargar(1000);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof FixtureFragment);
     }
 
     @Test

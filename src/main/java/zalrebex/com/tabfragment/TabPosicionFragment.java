@@ -71,6 +71,7 @@ public class TabPosicionFragment extends Fragment {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 try {
                     JSONArray jsonArrayCategoria = response.getJSONArray("categorias");
                     // Arrays.asList gives a fixed-size list, so this list can be read or indexed
@@ -123,8 +124,8 @@ public class TabPosicionFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
             }
         });
-        // Runs asynchronously; the response may arrive after the view is gone, when getActivity()
-        // can return null.
+        // Runs asynchronously; an answer that arrives after the fragment has left its activity is
+        // dropped.
         Singleton.getInstance(getContext()).getRequestQueue().add(jsonObjectRequest);
     }
 
