@@ -17,8 +17,8 @@ import com.zalrebex.copaatahualpa.R;
 import zalrebex.com.adapter.ViewPagerAdapter;
 
 /**
- * Holds its arguments in fields set by a non-default constructor, so a fragment recreated by the
- * system through a no-argument path would not get them back.
+ * Holds its arguments in fields set by the constructor and in its arguments Bundle, from which a
+ * fragment the system recreates through the empty constructor reads them back.
  */
 @SuppressLint("ValidFragment")
 public class TabCanchasFragment extends Fragment {
@@ -31,14 +31,25 @@ public class TabCanchasFragment extends Fragment {
     private String fecha;
     private int sectionNumber;
 
+    public TabCanchasFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public TabCanchasFragment(int sectionNumber, String fecha) {
         this.fecha = fecha;
         this.sectionNumber = sectionNumber;
+        Bundle args = new Bundle();
+        args.putString("fecha", fecha);
+        args.putInt("sectionNumber", sectionNumber);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if(getArguments()!=null){
+            fecha = getArguments().getString("fecha");
+            sectionNumber = getArguments().getInt("sectionNumber");
+        }
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_tab_canchas,null);
         tabLayout = (TabLayout) view.findViewById(R.id.tabCanchas);
