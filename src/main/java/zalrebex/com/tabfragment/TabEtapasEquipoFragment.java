@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -92,7 +93,7 @@ public class TabEtapasEquipoFragment extends Fragment {
                 try {
                     JSONArray jsonArrayDato = response.getJSONArray("modalidad");
                     // Uses only the first element; an empty "modalidad" array throws
-                    // JSONException, which the catch block logs.
+                    // JSONException, which the catch block reports.
                     JSONObject jsonObjectDato = jsonArrayDato.getJSONObject(0);
                     String etapa = jsonObjectDato.getString("etapa");
                     String estado_etapa = jsonObjectDato.getString("estado_etapa");
@@ -145,11 +146,14 @@ public class TabEtapasEquipoFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Ups!! ocurrio un error, por favor vuelve a intentarlo", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
+                Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
             }
         });
         Singleton.getInstance(getContext()).getRequestQueue().add(jsonObjectRequest);
@@ -221,11 +225,14 @@ public class TabEtapasEquipoFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Ups!! ocurrio un error, por favor vuelve a intentarlo", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
+                Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
             }
         });
         Singleton.getInstance(getContext()).getRequestQueue().add(jsonObjectRequest);
