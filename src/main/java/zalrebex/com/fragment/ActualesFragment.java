@@ -71,11 +71,15 @@ public class ActualesFragment extends Fragment {
     String activo="";
 
     /**
-     * When the no-argument constructor is used, tipo keeps its default of "1".
+     * tipo is also kept in the arguments, so a fragment that the system recreates through the
+     * no-argument constructor keeps it. Without arguments, tipo keeps its default of "1".
      */
     @SuppressLint("ValidFragment")
     public ActualesFragment(String s){
         tipo = s;
+        Bundle args = new Bundle();
+        args.putString("tipo", s);
+        setArguments(args);
     }
 
     public ActualesFragment(){
@@ -85,6 +89,9 @@ public class ActualesFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            tipo = getArguments().getString("tipo");
+        }
         View view = inflater.inflate(R.layout.fragment_actuales, container, false);
         listViewResultado = view.findViewById(R.id.lw_sancNor);
         searchBar = view.findViewById(R.id.searchBar);
@@ -138,7 +145,8 @@ public class ActualesFragment extends Fragment {
         linearLayoutSearch.setVisibility(View.VISIBLE);
         //Muestro el loading
         constraintLayout.setVisibility(View.VISIBLE);
-        // A fresh list on each call keeps repeated downloads from appending duplicates.
+        // Each response clears the list before it fills it, so overlapping downloads do not list a
+        // sanction twice.
         lista_sanciones = new ArrayList<>();
         String url = "";
 
@@ -151,6 +159,7 @@ public class ActualesFragment extends Fragment {
                         try {
 
                             JSONArray jsonArray = response.getJSONArray("data");
+                            lista_sanciones.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 Sancion sancion = new Sancion();
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -234,20 +243,23 @@ public class ActualesFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) return;
                         System.out.println("cat: " + response.toString());
                         try {
                             JSONArray jsonArray = response.getJSONArray("categorias");
+                            // A fresh adapter per answer, so a second request does not add every
+                            // tab twice.
+                            adapter = new ViewPagerAdapter(getChildFragmentManager());
                             //Paso cada json object a una instancia
                             lista_categoria = Arrays.asList(Singleton.getInstance(getActivity()).getGson().fromJson(jsonArray.toString(), Categoria[].class));
                             for (int i = 0; (i < lista_categoria.size()); i++) {
                                 if(mensaje != null){
 
-                                    // mensaje must contain at least one comma. Otherwise msj[1]
-                                    // throws an ArrayIndexOutOfBoundsException, which the
-                                    // JSONException handler does not catch.
+                                    // Only a mensaje with a second field, such as "S,1", names a
+                                    // category; one without, such as "N", matches none.
                                     msj = mensaje.split(",");
 
-                                    if (lista_categoria.get(i).getId_categoria().equals(msj[1])) {
+                                    if (msj.length > 1 && lista_categoria.get(i).getId_categoria().equals(msj[1])) {
                                         // If several categories match, the last match wins. If
                                         // none match, aux stays 0 and the first tab opens.
                                         aux = i;
@@ -313,7 +325,11 @@ public class ActualesFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (!isAdded()) return;
+                //Muestro el no hay datos
+                linearLayoutSearch.setVisibility(View.VISIBLE);
+                noDatos.setVisibility(View.VISIBLE);
+                linearLayoutBusqueda.setVisibility(View.GONE);
             }
         });
         //Llamo al singleton para poder ejecutar el json
@@ -327,7 +343,7 @@ public class ActualesFragment extends Fragment {
         if(isVisible && isStarted) {
             System.out.println("onStart: " + tipo + " tam: " + lista_categoria.size() + " " + activo);
             // activo turns "si" once the fragment is stopped while visible. Categories therefore
-            // load only before that first stop, and each load adds tabs to the same adapter.
+            // load only before that first stop.
             if (lista_categoria.size() == 0 && activo == "" && tipo.equals("1")) {
                 System.out.println("categrotias");
                 categorias();
