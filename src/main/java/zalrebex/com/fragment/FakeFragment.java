@@ -61,18 +61,28 @@ public class FakeFragment extends Fragment {
 
     /**
      * posicion is 1-based: 1 maps to LUNES and 7 to DOMINGO. Any value outside 1..7 throws
-     * ArrayIndexOutOfBoundsException here.
+     * ArrayIndexOutOfBoundsException here. Both are also kept in the arguments, so a page that the
+     * system recreates through the empty constructor keeps its date and day name.
      */
     @SuppressLint("ValidFragment")
     public FakeFragment(int posicion, String fecha) {
         this.fecha = fecha;
         this.posicion = posicion;
         DIAMOS = dias[this.posicion -1];
+        Bundle args = new Bundle();
+        args.putInt("posicion", posicion);
+        args.putString("fecha", fecha);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            fecha = getArguments().getString("fecha");
+            posicion = getArguments().getInt("posicion");
+            DIAMOS = dias[posicion - 1];
+        }
         View view = inflater.inflate(R.layout.fragment_fake, container, false);
 
         textViewPlusNoHayDatos = view.findViewById(R.id.textViewResultado);
@@ -99,12 +109,14 @@ public class FakeFragment extends Fragment {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 System.out.println("resultados: "+response);
                 try {
                     // Any flag other than "s" is shown as "no information" for that date, not as
                     // an error.
                     if (response.getString("flag").equals("s")) {
                         JSONArray jsonArray = response.getJSONArray("partidos");
+                        listaResultado.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Resultado resultado = new Resultado();
                             JSONObject result = jsonArray.getJSONObject(i);
@@ -159,9 +171,8 @@ public class FakeFragment extends Fragment {
                                 resultado.setCategoria(result.getString("categoria"));
 
                             }
-                            // Results are appended to the list created in descargaResultados, so
-                            // an overlapping second download would add its rows to the same list
-                            // as the first.
+                            // The list is cleared before the rows are added, so an overlapping
+                            // second download replaces the first one's rows instead of adding to them.
                             listaResultado.add(resultado);
                         }
 
@@ -200,6 +211,7 @@ public class FakeFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 constraintLayout.setVisibility(View.GONE);
                 listViewResultado.setVisibility(View.GONE);
                 textViewPlusNoHayDatos.setVisibility(View.VISIBLE);
