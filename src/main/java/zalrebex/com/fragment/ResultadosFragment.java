@@ -55,6 +55,7 @@ public class ResultadosFragment extends Fragment {
         ButterKnife.bind(this.getActivity());
         context = getActivity();
         fakeAdapter = new AdapterFake(getChildFragmentManager());
+        activo = "";
         bubbleTab = (BubbleTab) view.findViewById(R.id.bubbleTab);
         viewPager = (ViewPager) view.findViewById(R.id.viewPagerBubble);
 
@@ -87,6 +88,7 @@ public class ResultadosFragment extends Fragment {
 
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 try {
                     JSONArray jsonArray = response.getJSONArray("semana");
 
@@ -97,7 +99,9 @@ public class ResultadosFragment extends Fragment {
                     dia = object.getInt("hoyDia");
                     System.out.println("diaHoy: " + diaHoy + " diaVale: " + dia);
                     // Pages are added Monday to Sunday, so the page for weekday n (1 to 7) sits at
-                    // index n - 1.
+                    // index n - 1. Each answer fills a fresh adapter, so a second request does not
+                    // add the week twice.
+                    fakeAdapter = new AdapterFake(getChildFragmentManager());
                     fakeAdapter.addFragment(new FakeFragment(1, object.getString("lu")), "1");
                     fakeAdapter.addFragment(new FakeFragment(2, object.getString("ma")), "2");
                     fakeAdapter.addFragment(new FakeFragment(3, object.getString("mi")), "3");
@@ -165,6 +169,7 @@ public class ResultadosFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
             }
         });
@@ -189,7 +194,8 @@ public class ResultadosFragment extends Fragment {
     public void onStop() {
         super.onStop();
         isStarted = false;
-        // Marks that the fragment has been stopped once, which turns off later lazy loads.
+        // Marks that the fragment has been stopped once, which turns off later lazy loads until the
+        // view, and with it the adapter, is made again.
         activo = "si";
     }
 
