@@ -84,8 +84,8 @@ public class ResultFragment extends Fragment {
             "DIC"
     };
     /**
-     * Holds the Spanish weekday name last set by tranformarDia; callbacks read it, so it always
-     * reflects the most recent call, not necessarily the date being shown.
+     * Holds the Spanish weekday name last set by tranformarDia, so it reflects the most recent
+     * call; each download takes the name of its own date as diamostrar.
      */
     String DIAMOS = "";
 
@@ -133,11 +133,11 @@ public class ResultFragment extends Fragment {
         } else {
             if (mensaje.length() > 1) {
                 // For a comma-separated message, the date comes from the fourth field. A message
-                // like "PA,x,3,2024-05-10" gives fecha "2024-05-10 01:59:59". Fewer than four
-                // fields here throws ArrayIndexOutOfBoundsException.
+                // like "PA,x,3,2024-05-10" gives fecha "2024-05-10 01:59:59". One with fewer than
+                // four fields opens on today's date.
                 aux = mensaje.split(",");
                 System.out.println("tam: " + aux);
-                if (aux.length > 1) {
+                if (aux.length > 3) {
                     idCancha = "1";
                     if (aux[0] != null) {
                         fecha = aux[3] + " 01:59:59";
@@ -214,7 +214,7 @@ public class ResultFragment extends Fragment {
             }
         });
 
-        // idCancha is only non-null, always "1", when a multi-field message arrived, so the else
+        // idCancha is only non-null, always "1", when a four-field message arrived, so the else
         // branch, which uses radio buttons that are never bound here, is never reached in the
         // shown code.
         if (idCancha != null) {
@@ -271,13 +271,16 @@ public class ResultFragment extends Fragment {
 
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 try {
 
                     // Only flag "s" means matches were returned; any other value shows the "no
                     // information" text for that date.
                     if (response.getString("flag").equals("s")) {
                         JSONArray jsonArray = response.getJSONArray("partidos");
-
+                        // Cleared first, so a date tapped before the previous answer arrived does
+                        // not show both dates' matches.
+                        listaResultado.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Resultado resultado = new Resultado();
                             JSONObject object = jsonArray.getJSONObject(i);
@@ -342,9 +345,7 @@ public class ResultFragment extends Fragment {
                         listViewResultado.setVisibility(View.GONE);
                         textViewPlusNoHayDatos.setVisibility(View.VISIBLE);
                         String[] fecha = fechaenviar.split("-");
-                        // This uses the field DIAMOS instead of diamostrar, so it shows whichever
-                        // weekday was computed last.
-                        textViewPlusNoHayDatos.setText(DIAMOS + " " + fecha[2] + " " + meses[Integer.parseInt(fecha[1]) - 1] + " " + fecha[0] + " .Sin Información disponible");
+                        textViewPlusNoHayDatos.setText(diamostrar + " " + fecha[2] + " " + meses[Integer.parseInt(fecha[1]) - 1] + " " + fecha[0] + " .Sin Información disponible");
                     }
 
                 } catch (JSONException e) {
@@ -362,6 +363,7 @@ public class ResultFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 constraintLayout.setVisibility(View.GONE);
                 listViewResultado.setVisibility(View.GONE);
                 textViewPlusNoHayDatos.setVisibility(View.VISIBLE);
