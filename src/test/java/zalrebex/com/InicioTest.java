@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static zalrebex.com.App.*;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Network;
@@ -50,12 +52,14 @@ import java.util.List;
 
 import zalrebex.com.adapter.ViewPagerAdapter;
 import zalrebex.com.fragment.PlayOffsFragment;
+import zalrebex.com.fragment.ResultFragment;
 import zalrebex.com.ligabarrial.DetalleNoticiaActivity;
 import zalrebex.com.ligabarrial.DetallePartidoActivity;
 import zalrebex.com.ligabarrial.DetalleSancionActivity;
 import zalrebex.com.ligabarrial.FotoActivity;
 import zalrebex.com.ligabarrial.MainActivity;
 import zalrebex.com.ligabarrial.VideoActivity;
+import zalrebex.com.tabfragment.TabInicioFragment;
 
 /** Home (TabInicioFragment) and its tabs: news, results of the week, scorers, play-offs, special sanctions. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,13 +151,18 @@ public class InicioTest {
             conBanner = lista.getAdapter().getView(0, null, lista);
         } while (conBanner.findViewById(R.id.linearLayoutPublicidad).getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, lista.getAdapter().getView(1, conBanner, lista).findViewById(R.id.linearLayoutPublicidad).getVisibility());
-        // Tapping another day's bubble loads that day.
-        int otro = dia % 7;
-        ((ViewGroup) a.findViewById(R.id.bubbleTab)).getChildAt(otro).performClick();
+        // Tapping another day's bubble loads that day, each match once even when the day is left and
+        // tapped again before its answer: yesterday (5 matches), or on a Monday Wednesday (1).
+        int otro = dia > 1 ? dia - 2 : 2;
+        ViewGroup burbujas = a.findViewById(R.id.bubbleTab);
+        burbujas.getChildAt(otro).performClick();
+        burbujas.getChildAt(dia - 1).performClick();
+        burbujas.getChildAt(otro).performClick();
         App.cargar(1500);
         assertEquals(otro, semana.getCurrentItem());
         LocalDate fecha = hoy.with(DayOfWeek.MONDAY).plusDays(otro);
         assertTrue(texto(pagina(semana, otro), R.id.textViewResultado).startsWith(DIAS[otro] + " " + String.format("%02d", fecha.getDayOfMonth())));
+        assertEquals(dia > 1 ? 5 : 1, ((ListView) pagina(semana, otro).findViewById(R.id.listViewResultado)).getAdapter().getCount());
 
         fila.findViewById(R.id.linearLayoutItemResultado).performClick();
         Intent i = shadowOf(a).getNextStartedActivity();
@@ -344,6 +353,43 @@ public class InicioTest {
         assertEquals(6, ((ViewPager) main("PA,x,0").findViewById(R.id.viewPagerBubble)).getCurrentItem());
     }
 
+    @Test
+    public void inicioRecreadoConservaLasSancionesEspecialesYElDiaDeCadaPagina() {
+        ActivityController<Anfitrion> c = Robolectric.buildActivity(Anfitrion.class, new Intent().putExtra("mensaje", "R")).setup();
+        App.cargar(2000);
+        pestana(c.get(), 4);
+        c.recreate();
+        App.cargar(2000);
+        // ESPECIALES, shown again at once, lists each special sanction once.
+        assertEquals(asList("Santiago Ortiz", "Santiago Herrera", "José Cárdenas"), nombres(c.get().findViewById(R.id.lw_sancNor)));
+        // The recreated pages keep their days: today's page, under RESULTADOS, names today.
+        pestana(c.get(), 1);
+        List<String> semana = new ArrayList<>();
+        recoger(c.get().findViewById(R.id.viewPagerBubble), semana);
+        assertTrue(semana.contains(cabecera(LocalDate.now())));
+    }
+
+    @Test
+    public void resultadosPorFechaConUnMensajeSinFechaAbrenHoy() {
+        // The results by date (ResultFragment, which no screen hosts today) opened by a notice whose
+        // tag has no date show today's matches.
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class, new Intent().putExtra("mensaje", "PA,x,3")).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ResultFragment()).commitNow();
+        App.cargar(1500);
+        assertEquals(6, ((ListView) a.findViewById(R.id.listViewResultado)).getAdapter().getCount());
+    }
+
+    /** Home alone in an activity that, unlike MainActivity, keeps its fragments when it is recreated. */
+    public static class Anfitrion extends FragmentActivity {
+        @Override
+        protected void onCreate(Bundle estado) {
+            super.onCreate(estado);
+            if (estado == null) {
+                getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabInicioFragment()).commitNow();
+            }
+        }
+    }
+
     // ---- helpers -------------------------------------------------------------------------------------------
 
     private static MainActivity main(String mensaje) {
@@ -380,7 +426,7 @@ public class InicioTest {
     }
 
     /** Taps the home tab at index i. */
-    static void pestana(MainActivity a, int i) {
+    static void pestana(FragmentActivity a, int i) {
         TabLayout tabs = a.findViewById(R.id.tabInicio);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(i).performClick();
         App.cargar(1500);
