@@ -2,10 +2,12 @@ package zalrebex.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zalrebex.com.App.*;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
@@ -20,11 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import zalrebex.com.fragment.FixtureFragment;
+import zalrebex.com.fragment.MenuFragment;
 import zalrebex.com.ligabarrial.DetallePartidoActivity;
 import zalrebex.com.ligabarrial.MainActivity;
 
@@ -111,6 +116,33 @@ public class FixtureTest {
         App.esperar(() -> fechas.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, grupos.getVisibility());
         assertEquals(4, fechas.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void etapasPedidasOtraVezAntesDeLaRespuestaSalenUnaVez() {
+        // The fixture opened anew and shown again (as a pager does) before its stages answer.
+        main.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_fixture).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        ((FixtureFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container)).setUserVisibleHint(true);
+        Spinner nuevas = main.findViewById(R.id.spinnerEtapasFixture);
+        ExpandableListView nuevasFechas = main.findViewById(R.id.expandableListViewFixture);
+        App.esperar(() -> nuevasFechas.getVisibility() == View.VISIBLE);
+        App.cargar(300);
+        assertEquals(3, nuevas.getAdapter().getCount());
+        assertEquals(4, nuevasFechas.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void otraPestanaAntesDeLaRespuestaDeLaEtapa() {
+        etapas.setSelection(1);
+        App.esperar(() -> grupos.getVisibility() == View.VISIBLE);
+        // Back to stage 2, and the menu tapped before its group count answers.
+        etapas.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        main.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_menu).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        App.cargar(500);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof MenuFragment);
     }
 
     private View partido(String local) {

@@ -171,6 +171,7 @@ public class FixtureFragment extends Fragment {
         JsonObjectRequest JsArrayRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 try {
 
                     // Only the first element of "modalidad" is read; an empty array or a missing
@@ -182,7 +183,9 @@ public class FixtureFragment extends Fragment {
                     NUM_ETAPAS = Integer.parseInt(object.getString("etapa"));
 
                     // Inclusive bound: N stages plus the placeholder give N+1 entries, e.g. etapa
-                    // "3" gives placeholder, Etapa 1, Etapa 2, Etapa 3.
+                    // "3" gives placeholder, Etapa 1, Etapa 2, Etapa 3. Each answer replaces the
+                    // entries, so a second request sent before the first answer adds none twice.
+                    lista_etapas.clear();
                     for (int i = 0; i <= NUM_ETAPAS; i++) {
                         Etapa etapas = new Etapa();
 
@@ -223,6 +226,7 @@ public class FixtureFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 constraintLayout.setVisibility(View.GONE);
 
                 Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
@@ -241,6 +245,7 @@ public class FixtureFragment extends Fragment {
         JsonObjectRequest JsArrayRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 try {
                     JSONArray jsonArray = response.getJSONArray("modalidad");
                     JSONObject object = jsonArray.getJSONObject(0);
@@ -298,6 +303,7 @@ public class FixtureFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 constraintLayout.setVisibility(View.GONE);
 
                 Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
@@ -317,6 +323,7 @@ public class FixtureFragment extends Fragment {
         JsonObjectRequest JsArrayRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 System.out.println("aca: " + response.toString());
                 try {
                     // Each element of "partidos" holds a "fechas" array; every entry is added in
@@ -383,6 +390,7 @@ public class FixtureFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 constraintLayout.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
             }
