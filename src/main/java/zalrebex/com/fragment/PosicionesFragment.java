@@ -85,6 +85,7 @@ public class PosicionesFragment extends Fragment {
         mensaje=getActivity().getIntent().getStringExtra("mensaje");
         Log.d("mensajeFinal aca",""+mensaje);
         lista_etapas=new ArrayList<>();
+        activo = "";
 
         betterSpinnerEtapas.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -140,6 +141,7 @@ public class PosicionesFragment extends Fragment {
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) return;
                         try {
                             JSONArray modalidad = response.getJSONArray("modalidad");
                             JSONObject json_modapidad = modalidad.getJSONObject(0);
@@ -147,7 +149,9 @@ public class PosicionesFragment extends Fragment {
                             // Builds NUM_ETAPAS + 1 entries, because index 0 is the "Seleccionar
                             // Etapa" placeholder and every later index equals its stage number.
                             // For example, "etapa" = "3" gives four entries with ids 0, 1, 2 and
-                            // 3.
+                            // 3. Each answer replaces the entries, so two loads in flight add
+                            // none twice.
+                            lista_etapas.clear();
                             for(int i = 0; i <= NUM_ETAPAS; i++){
                                 Etapa etapa = new Etapa();
                                 if(i==0){
@@ -179,6 +183,7 @@ public class PosicionesFragment extends Fragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isAdded()) return;
                         constraintLayout.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
                     }
@@ -195,6 +200,7 @@ public class PosicionesFragment extends Fragment {
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) return;
                         try {
                             JSONArray modalidad = response.getJSONArray("modalidad");
                             JSONObject json_modalidad = modalidad.getJSONObject(0);
@@ -206,25 +212,25 @@ public class PosicionesFragment extends Fragment {
                             // Zero or one group is shown as a flat table using group "1". More
                             // groups use the expandable per-group view.
                             if(NUM_GRUPOS<=1) {
-                                // This passes the field ETAPA, set from the spinner position just
-                                // before this request was sent, rather than the etapa parameter.
-                                // Both hold the same stage number when the request comes from the
-                                // spinner.
-                                descargarPartUnGrupo(id_categoria,ETAPA+"","1",ESTADO_ETAPA);
+                                descargarPartUnGrupo(id_categoria,etapa,"1",ESTADO_ETAPA);
                             }else {
                                 descargarPosicionesGrupos(id_categoria, etapa, ESTADO_ETAPA);
                             }
                         }catch (JSONException e){
                             e.printStackTrace();
-                            // A parse failure only hides the loading layout. The lists keep
-                            // whatever they last showed, and no message appears.
+                            // As when the standings fail: no table of an earlier stage stays on
+                            // screen.
                             constraintLayout.setVisibility(View.GONE);
+                            listViewPosicion.setVisibility(View.GONE);
+                            simpleExpandableListView.setVisibility(View.GONE);
+                            Toast.makeText(getActivity(), getResources().getString(R.string.no_data), Toast.LENGTH_LONG).show();
                         }
 
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isAdded()) return;
                         constraintLayout.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
                     }
@@ -241,6 +247,7 @@ public class PosicionesFragment extends Fragment {
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) return;
                         try {
                             JSONArray modalidad = response.getJSONArray("posiciones");
                             // Loops one past the array length because row 0 is an empty header
@@ -289,6 +296,7 @@ public class PosicionesFragment extends Fragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isAdded()) return;
                         constraintLayout.setVisibility(View.GONE);
                         listViewPosicion.setVisibility(View.GONE);
                         simpleExpandableListView.setVisibility(View.GONE);
@@ -300,12 +308,14 @@ public class PosicionesFragment extends Fragment {
     public void descargarPosicionesGrupos(String id_categoria,String etapa,String estado){
         constraintLayout.setVisibility(View.VISIBLE);
         listas_pos=new ArrayList<Posiciones>();
+        listViewPosicion.setVisibility(View.GONE);
         String url = getResources().getString(R.string.url) + "getPosicionesGrupos/"+id_categoria+"/"+etapa+"/"+estado;
         System.out.println("ur: "+url);
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) return;
                         // Both collections are cleared on every response. Without this, reloading
                         // a stage would append groups and rows to the previous ones.
                         list_item.clear();
@@ -365,6 +375,7 @@ public class PosicionesFragment extends Fragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isAdded()) return;
                         constraintLayout.setVisibility(View.GONE);
                         simpleExpandableListView.setVisibility(View.GONE);
                         Toast.makeText(getActivity(),"No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
@@ -437,9 +448,9 @@ public class PosicionesFragment extends Fragment {
     public void onStop() {
         super.onStop();
         isStarted = false;
-        if(isVisible){
-            // Once stopped while visible, activo is no longer the initial value, and later onStart
-            // or visibility changes skip listarEtapas.
+        if(isVisible && lista_etapas.size() > 0){
+            // Once stopped while visible with stages loaded, activo is no longer the initial value,
+            // and later onStart or visibility changes skip listarEtapas until the view is made anew.
             activo = "si";
         }
     }
