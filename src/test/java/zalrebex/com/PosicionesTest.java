@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
@@ -252,6 +253,25 @@ public class PosicionesTest {
     }
 
     @Test
+    public void estadisticaYGoleadoresVuelvenConSusDatos() {
+        ActivityController<DetalleEquipoActivity> c = Robolectric.buildActivity(DetalleEquipoActivity.class, intentEquipo("1", "1", "Deportivo Atahualpa")).setup();
+        ViewPager vp = c.get().findViewById(R.id.viewPagerInicio);
+        vp.setCurrentItem(4, false);
+        App.esperar(() -> ((ListView) vistaDe(vp, 4).findViewById(R.id.lw_goleador_categoria)).getChildCount() == 4);
+        // To the background and back, then to ESTADÍSTICA and back: the pages far from the shown one lose their views.
+        c.pause().stop();
+        c.restart().start().resume();
+        vp.setCurrentItem(2, false);
+        assertTrue(App.esperar(() -> etapa1(vp) != null));
+        vp.setCurrentItem(4, false);
+        ListView goleadores = vistaDe(vp, 4).findViewById(R.id.lw_goleador_categoria);
+        assertTrue(App.esperar(() -> goleadores.getChildCount() == 4));
+        vp.setCurrentItem(2, false);
+        assertTrue(App.esperar(() -> etapa1(vp) != null));
+        assertEquals("7", texto(etapa1(vp), R.id.tvPTS));
+    }
+
+    @Test
     public void clubSinFotosNiPalmaresYEquipoSinSancionados() {
         // Santa Rita (category 2): its institution has no photos or honours in liga.json.
         AppCompatActivity a = equipo("12", "2", "Santa Rita");
@@ -331,6 +351,17 @@ public class PosicionesTest {
 
     private static View vistaDe(ViewPager vp, int i) {
         return ((androidx.fragment.app.FragmentPagerAdapter) vp.getAdapter()).getItem(i).getView();
+    }
+
+    /** The ESTADÍSTICA page of stage 1 once it shows the team's three matches, or null. */
+    private static View etapa1(ViewPager vp) {
+        ViewGroup etapas = vistaDe(vp, 2).findViewById(R.id.viewPagerCategoria);
+        for (int i = 0; i < etapas.getChildCount(); i++) {
+            if (((ListView) etapas.getChildAt(i).findViewById(R.id.lvEst)).getChildCount() == 3) {
+                return etapas.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static View filaDe(ViewGroup lista, String equipo) {

@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one team's standings row and its match list for a stage, fetched once when the page is
+ * Shows one team's standings row and its match list for a stage, fetched when the page is
  * both started and visible to the user.
  */
 public class EstadisticaFragment extends Fragment {
@@ -53,8 +53,8 @@ public class EstadisticaFragment extends Fragment {
     ImageView imEquipo;
     ListView lvEst;
     /**
-     * Empty until the fragment stops while visible; after that it blocks any further download,
-     * even if the match list came back empty.
+     * Empty until the fragment stops while visible with matches shown, and again whenever the view
+     * is made anew.
      */
     String activo = "";
     private ImageView imageViews[];
@@ -97,6 +97,8 @@ public class EstadisticaFragment extends Fragment {
         tvPts = view.findViewById(R.id.tvPTS);
         tvGd = view.findViewById(R.id.tvGD);
         lvEst = view.findViewById(R.id.lvEst);
+        listaEstadistica = new ArrayList<>();
+        activo = "";
 
 
         // Team id, photo, name and category come from the hosting activity's intent, not from this
@@ -130,6 +132,7 @@ public class EstadisticaFragment extends Fragment {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 try {
                     JSONArray jsonArrayPosiciones = response.getJSONArray("posiciones");
                     // Gson fills the list from the "posiciones" array; Arrays.asList gives a
@@ -185,6 +188,7 @@ public class EstadisticaFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 constraintLayout.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
             }
@@ -212,9 +216,9 @@ public class EstadisticaFragment extends Fragment {
     public void onStop() {
         super.onStop();
         isStarted=false;
-        // The "si" flag is set only if the fragment was visible when it stopped, so a page that
-        // was never shown can still download later.
-        if (isVisible){
+        // The "si" flag is set only if the fragment was visible with matches when it stopped, so
+        // a page that was never shown or whose download failed can still download later.
+        if (isVisible && listaEstadistica.size() > 0){
             activo="si";
         }
     }

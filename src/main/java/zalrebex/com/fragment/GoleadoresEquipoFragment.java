@@ -61,6 +61,7 @@ public class GoleadoresEquipoFragment extends Fragment {
         constraintLayout = (ConstraintLayout) view.findViewById(R.id.loadingLayout);
         noDatos = (TextViewPlus) view.findViewById(R.id.textViewNoDatosG);
         listaGoleadores = new ArrayList<>();
+        activo = "";
         System.out.println("id: " + id_equipo);
 
 
@@ -81,6 +82,7 @@ public class GoleadoresEquipoFragment extends Fragment {
             public void onResponse(JSONObject response) {
                 try {
                     JSONArray jsonArray = response.getJSONArray("data");
+                    listaGoleadores.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         Goleador goleadore = new Goleador();
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -148,9 +150,9 @@ public class GoleadoresEquipoFragment extends Fragment {
     public void onStop() {
         super.onStop();
         isStarted = false;
-        // After a stop while visible, activo is "si" and no later start reloads, even if the first
-        // load failed and the list is still empty.
-        if (isVisible)
+        // After a stop while visible with scorers shown, activo is "si" until the view is made
+        // anew; a failed load leaves the list empty and the next start tries again.
+        if (isVisible && listaGoleadores.size() > 0)
             activo = "si";
     }
 
