@@ -253,6 +253,15 @@ public class PosicionesTest {
     }
 
     @Test
+    public void girarElEquipoMientrasCargaMuestraElClub() {
+        // Rotation before the answers: the old pages' answers arrive after they left, the new pages load.
+        ActivityController<DetalleEquipoActivity> c = Robolectric.buildActivity(DetalleEquipoActivity.class, intentEquipo("1", "1", "Deportivo Atahualpa")).setup();
+        c.recreate();
+        ViewPager fotos = pagina(c.get(), 0).findViewById(R.id.viewPagerClub);
+        assertTrue(App.esperar(() -> fotos.getAdapter() != null && fotos.getAdapter().getCount() > 0));
+    }
+
+    @Test
     public void estadisticaYGoleadoresVuelvenConSusDatos() {
         ActivityController<DetalleEquipoActivity> c = Robolectric.buildActivity(DetalleEquipoActivity.class, intentEquipo("1", "1", "Deportivo Atahualpa")).setup();
         ViewPager vp = c.get().findViewById(R.id.viewPagerInicio);

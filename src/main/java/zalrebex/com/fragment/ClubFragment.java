@@ -60,6 +60,7 @@ public class ClubFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 try {
                     Gson gson = Singleton.getInstance(getContext()).getGson();
                     ArrayList<Imagen> imagenes = new ArrayList<>(Arrays.asList(
