@@ -7,10 +7,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zalrebex.copaatahualpa.R;
 
 import org.robolectric.Robolectric;
 
@@ -20,8 +27,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import leagueserver.LeagueServer;
+import zalrebex.com.adapter.ViewPagerAdapter;
 
 /** Drives the app under Robolectric as a user would, against the league service replacement. */
 public final class App {
@@ -146,6 +155,38 @@ public final class App {
         png.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * A tab pager for pages that no screen of the app holds today, the way the app's tab screens
+     * hold theirs: onCreate adds the pages that paginas makes, starting on page inicial.
+     */
+    public static class Paginas extends FragmentActivity {
+        static Supplier<Fragment[]> paginas;
+        static int inicial;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            ViewPager vp = new ViewPager(this);
+            vp.setId(R.id.viewPagerSanciones);
+            ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+            for (Fragment f : paginas.get()) {
+                adapter.addFragment(f, "");
+            }
+            vp.setAdapter(adapter);
+            vp.setCurrentItem(inicial);
+            setContentView(vp);
+        }
+
+        public ViewPager pager() {
+            return findViewById(R.id.viewPagerSanciones);
+        }
+
+        /** The view of the page the pager shows at i (after a re-creation, the page the system re-created). */
+        public View vista(int i) {
+            return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPagerSanciones + ":" + i).getView();
         }
     }
 }

@@ -12,13 +12,17 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.zalrebex.copaatahualpa.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.DayOfWeek;
@@ -26,6 +30,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import zalrebex.com.fragment.SancionesActualesFragment;
 import zalrebex.com.ligabarrial.DetalleSancionActivity;
 import zalrebex.com.ligabarrial.MainActivity;
 
@@ -49,16 +54,7 @@ public class SancionesTest {
         LocalDate hoy = LocalDate.now();
         assertEquals(asList("Hoy: " + hoy), textos(a.findViewById(android.R.id.content), R.id.textViewSemana));
         ListView lista = a.findViewById(R.id.listViewSancionesActuales);
-        // Sanctions 1 and 2 are served today (match 21, match 24); sanction 3 in match 18, yesterday, when that is still this week.
-        List<String> esperados = new ArrayList<>(asList("Marco Loachamín", "Andrés Ruiz"));
-        if (hoy.getDayOfWeek() != DayOfWeek.MONDAY) {
-            esperados.add("Jorge Ruiz");
-        }
-        List<String> nombres = new ArrayList<>();
-        for (int i = 0; i < lista.getChildCount(); i++) {
-            nombres.add(textos(lista.getChildAt(i), R.id.textViewNombreSan).get(0));
-        }
-        assertEquals(esperados, nombres);
+        assertEquals(sancionadosPrimera(), nombres(lista));
         View fila = lista.getChildAt(0);
         assertEquals(asList("5", "DEPORTIVO ATAHUALPA", "Acumulación de 4 tarjetas amarillas"),
                 textos(fila, R.id.textViewNumSan, R.id.textViewEquipoSan, R.id.textViewMotSan));
@@ -93,6 +89,38 @@ public class SancionesTest {
         DetalleSancionActivity d = App.iniciar(i);
         assertTrue(App.esperar(() -> texto(d, R.id.tvDur).length() > 0));
         assertEquals("6 Meses, aplicada el: " + LocalDate.now().minusDays(21), texto(d, R.id.tvDur));
+    }
+
+    /** A category's page in a tab strip, shown first (as a notice opens it), lists each sanction once, also re-created. */
+    @Test
+    public void paginaDeCategoriaListaCadaSancionUnaVezTambienRecreada() {
+        App.Paginas.paginas = () -> new Fragment[] {new SancionesActualesFragment("2", "0"), new SancionesActualesFragment("1", "1")};
+        App.Paginas.inicial = 1;
+        ActivityController<App.Paginas> c = Robolectric.buildActivity(App.Paginas.class).setup();
+        App.cargar(2000);
+        assertEquals(sancionadosPrimera(), nombres(c.get().vista(1).findViewById(R.id.listViewSancionesActuales)));
+
+        c.recreate();
+        App.cargar(2000);
+        assertEquals(sancionadosPrimera(), nombres(c.get().vista(1).findViewById(R.id.listViewSancionesActuales)));
+    }
+
+    /** This week's sanctioned players of PRIMERA: sanctions 1 and 2 are served today (match 21, match 24); sanction 3 in match 18, yesterday, when that is still this week. */
+    private static List<String> sancionadosPrimera() {
+        List<String> esperados = new ArrayList<>(asList("Marco Loachamín", "Andrés Ruiz"));
+        if (LocalDate.now().getDayOfWeek() != DayOfWeek.MONDAY) {
+            esperados.add("Jorge Ruiz");
+        }
+        return esperados;
+    }
+
+    /** The players' names in the list's rows, as the adapter draws them. */
+    private static List<String> nombres(ListView lista) {
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < lista.getAdapter().getCount(); i++) {
+            l.add(texto(lista.getAdapter().getView(i, null, lista), R.id.textViewNombreSan));
+        }
+        return l;
     }
 
     /** The texts of list row i as the adapter draws it. */

@@ -35,8 +35,9 @@ public class SancionesActualesFragment extends Fragment {
     ListView listViewResultado;
     TextViewPlus textViewPlusSemana, noDatos;
     /**
-     * id_categoria defaults to "1" when the empty constructor is used. posicion has no default,
-     * and onStart calls equals on it, which throws if it is null.
+     * id_categoria defaults to "1" when the empty constructor is used, as the bottom tab does.
+     * posicion has no default there, where no pager makes the fragment visible; the constructor
+     * with arguments also keeps both in the arguments, so a re-created page gets them back.
      */
     String id_categoria = "1", id_equipo, posicion;
     public ArrayList<Sancion> lista_sanciones;
@@ -52,9 +53,17 @@ public class SancionesActualesFragment extends Fragment {
     public SancionesActualesFragment(String id_categoria, String posicion){
         this.posicion=posicion;
         this.id_categoria=id_categoria;
+        Bundle args = new Bundle();
+        args.putString("id_categoria", id_categoria);
+        args.putString("posicion", posicion);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            id_categoria = getArguments().getString("id_categoria");
+            posicion = getArguments().getString("posicion");
+        }
         View view=inflater.inflate(R.layout.fragment_sanciones_actuales,container,false);
         listViewResultado=(ListView)view.findViewById(R.id.listViewSancionesActuales);
         textViewPlusSemana=(TextViewPlus)view.findViewById(R.id.textViewSemana);
@@ -81,6 +90,8 @@ public class SancionesActualesFragment extends Fragment {
                     // The response is parsed a second time only to read "inicio" for the header
                     // later.
                     JSONObject object = new JSONObject(response.toString());
+                    // Each answer replaces the list, so two loads that overlap don't add up.
+                    lista_sanciones.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         sancion = new Sancion();
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
