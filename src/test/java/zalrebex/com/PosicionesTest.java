@@ -43,6 +43,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import zalrebex.com.fragment.FixtureFragment;
+import zalrebex.com.fragment.SancionadosCategoriasFragment;
+import zalrebex.com.fragment.TarjetasAmarillasFragment;
 import zalrebex.com.ligabarrial.DetalleEquipoActivity;
 import zalrebex.com.ligabarrial.DetalleJugadorActivity;
 import zalrebex.com.ligabarrial.DetalleSancionActivity;
@@ -209,12 +211,46 @@ public class PosicionesTest {
         assertEquals(DetalleSancionActivity.class.getName(), detalle.getComponent().getClassName());
         assertEquals("1", detalle.getStringExtra("id_sancion"));
         assertEquals("1", detalle.getStringExtra("id_equipo"));
+        // Back from the sanction's detail (the team detail stopped meanwhile), the stage still lists him.
+        controlador.pause().stop().restart().start().resume();
+        App.cargar(500);
+        assertEquals(1, sancionados.getExpandableListAdapter().getGroupCount());
+        assertEquals(1, sancionados.getExpandableListAdapter().getChildrenCount(0));
 
         ListView goleadores = pagina(a, 4).findViewById(R.id.lw_goleador_categoria);
         App.esperar(() -> goleadores.getChildCount() == 4);
         assertEquals(Arrays.asList("Jorge Guamán", "Jonathan Simbaña", "Marco Toapanta", "Jonathan Villacís"),
                 columna(goleadores, R.id.textViewNombreJugadorGoleador));
         assertEquals(Arrays.asList("4", "3", "1", "1"), columna(goleadores, R.id.textViewGolesGoleador));
+    }
+
+    /**
+     * A team's four-yellow-cards page and its sanctions by match day, in a tab strip: after the screen went to the
+     * background, their views made anew and the screen re-created, each still lists its players once.
+     */
+    @Test
+    public void tarjetasYSancionadosDelEquipoTrasRehacerSusPaginas() {
+        DetalleEquipoActivity.idEquipo = "1";
+        App.Paginas.paginas = () -> new Fragment[] {new TarjetasAmarillasFragment("1"), new SancionadosCategoriasFragment("2", "1", "4", "2"),
+                new TarjetasAmarillasFragment("2"), new TarjetasAmarillasFragment("3")};
+        App.Paginas.inicial = 0;
+        ActivityController<App.Paginas> c = Robolectric.buildActivity(App.Paginas.class).setup();
+        App.cargar(1500);
+        assertEquals(Arrays.asList("Marco Loachamín"), tarjetas(c.get().vista(0)));
+        assertEquals(Arrays.asList("Marco Luis Loachamín Jácome"), sancionadosFecha3(c.get().vista(1)));
+
+        c.pause().stop().restart().start().resume();
+        c.get().pager().setCurrentItem(3, false);
+        App.cargar(500);
+        c.get().pager().setCurrentItem(0, false);
+        App.cargar(1500);
+        assertEquals(Arrays.asList("Marco Loachamín"), tarjetas(c.get().vista(0)));
+        assertEquals(Arrays.asList("Marco Luis Loachamín Jácome"), sancionadosFecha3(c.get().vista(1)));
+
+        c.recreate();
+        App.cargar(1500);
+        assertEquals(Arrays.asList("Marco Loachamín"), tarjetas(c.get().vista(0)));
+        assertEquals(Arrays.asList("Marco Luis Loachamín Jácome"), sancionadosFecha3(c.get().vista(1)));
     }
 
     @Test
@@ -337,8 +373,34 @@ public class PosicionesTest {
         return vistaDe(((TabPosicionFragment) f).viewPager, i);
     }
 
+    /** The players named in the rows of a four-yellow-cards page. */
+    private static List<String> tarjetas(View pagina) {
+        ListView lista = pagina.findViewById(R.id.listViewtarjetas);
+        List<String> l = new ArrayList<>();
+        for (int i = 0; lista.getAdapter() != null && i < lista.getAdapter().getCount(); i++) {
+            l.add(texto(lista.getAdapter().getView(i, null, lista), R.id.textViewNombreJugadorT));
+        }
+        return l;
+    }
+
+    /** The players under "Fecha 3", the only group of a sanctions-by-match-day page. */
+    private static List<String> sancionadosFecha3(View pagina) {
+        ExpandableListView lista = pagina.findViewById(R.id.expandableListViewSancionados);
+        assertEquals(1, lista.getExpandableListAdapter().getGroupCount());
+        assertEquals("Fecha 3", texto(lista.getExpandableListAdapter().getGroupView(0, false, null, lista), R.id.textViewFechaSancion));
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < lista.getExpandableListAdapter().getChildrenCount(0); i++) {
+            l.add(texto(lista.getExpandableListAdapter().getChildView(0, i, false, null, lista), R.id.textViewNombreSancionadosEquipo));
+        }
+        return l;
+    }
+
+    /** The team detail last opened by equipo, to send it to the background and back. */
+    private static ActivityController<DetalleEquipoActivity> controlador;
+
     private static AppCompatActivity equipo(String id, String categoria, String nombre) {
-        AppCompatActivity a = App.iniciar(intentEquipo(id, categoria, nombre));
+        controlador = Robolectric.buildActivity(DetalleEquipoActivity.class, intentEquipo(id, categoria, nombre)).setup();
+        AppCompatActivity a = controlador.get();
         App.esperar(() -> pagina(a, 0).findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
         return a;
     }

@@ -57,9 +57,8 @@ public class SancionadosCategoriasFragment extends Fragment {
 
     }
     /**
-     * Constructor arguments live only in fields and are not put into a Bundle, so if the system
-     * re-creates the fragment through the empty constructor, etapa and maximo are null and end up
-     * in the URL as "null".
+     * The arguments are also kept in a Bundle, so a fragment the system re-creates through the
+     * empty constructor reads them back in onCreateView.
      */
     @SuppressLint("ValidFragment")
 
@@ -68,11 +67,23 @@ public class SancionadosCategoriasFragment extends Fragment {
         this.estado_etapa=estado_etapa;
         this.posicion=posicion;
         this.maximo=maximo;
+        Bundle args = new Bundle();
+        args.putString("etapa", etapa);
+        args.putString("estado_etapa", estado_etapa);
+        args.putString("maximo", maximo);
+        args.putString("posicion", posicion);
+        setArguments(args);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            etapa = getArguments().getString("etapa");
+            estado_etapa = getArguments().getString("estado_etapa");
+            maximo = getArguments().getString("maximo");
+            posicion = getArguments().getString("posicion");
+        }
         View view=inflater.inflate(R.layout.fragment_sancionados_equipos,container,false);
         constraintLayout=(ConstraintLayout)view.findViewById(R.id.loadingLayout);
         simpleExpandableListView = (ExpandableListView) view.findViewById(R.id.expandableListViewSancionados);
@@ -96,6 +107,9 @@ public class SancionadosCategoriasFragment extends Fragment {
                 try {
 
                     JSONArray json=response.getJSONArray("Sanciones");
+                    // Each answer replaces the groups, so a new view doesn't show them twice.
+                    subjects.clear();
+                    deptList.clear();
                     // Groups are labelled by position in the response, not by any server value:
                     // the third element of "Sanciones" becomes "Fecha 3", even when its "fecha"
                     // array is empty.

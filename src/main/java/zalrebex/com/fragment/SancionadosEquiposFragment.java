@@ -34,15 +34,16 @@ import org.json.JSONObject;
 
 /**
  * Same sanctions list as SancionadosCategoriasFragment, but the request is deferred until the
- * fragment is both started and visible in its pager, and it runs at most once per instance.
+ * fragment is both started and visible in its pager, and it runs again only when the rows are gone:
+ * for a new view, or after the page was stopped while hidden.
  */
 public class SancionadosEquiposFragment extends Fragment {
     Activity activity;
     private ExpandableListView simpleExpandableListView;
     ConstraintLayout constraintLayout;
     /**
-     * activo is "" until the fragment is stopped while visible. After that, onStart and
-     * setUserVisibleHint stop reloading.
+     * activo is "" until the fragment is stopped while visible, which keeps the list. After that,
+     * onStart and setUserVisibleHint stop reloading until a new view is made.
      */
     private String activo = "";
     RecyclerView recyclerView;
@@ -62,15 +63,29 @@ public class SancionadosEquiposFragment extends Fragment {
         this.estado_etapa = estado_etapa;
         this.posicion = posicion;
         this.maximo=maximo;
+        Bundle args = new Bundle();
+        args.putString("etapa", etapa);
+        args.putString("estado_etapa", estado_etapa);
+        args.putString("maximo", maximo);
+        args.putString("posicion", posicion);
+        setArguments(args);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            etapa = getArguments().getString("etapa");
+            estado_etapa = getArguments().getString("estado_etapa");
+            maximo = getArguments().getString("maximo");
+            posicion = getArguments().getString("posicion");
+        }
         View view = inflater.inflate(R.layout.fragment_sancionados_equipos, container, false);
         constraintLayout = (ConstraintLayout) view.findViewById(R.id.loadingLayout);
         simpleExpandableListView = (ExpandableListView) view.findViewById(R.id.expandableListViewSancionados);
         activity = getActivity();
+        // A new view has no list yet, so it may load again.
+        activo = "";
         // Unlike the sibling class, this class does not fetch here; onStart and setUserVisibleHint
         // decide when to load.
         return view;
@@ -78,8 +93,6 @@ public class SancionadosEquiposFragment extends Fragment {
 
     public void listarSancionados(String idEquipo, String etapa, String max) {
         constraintLayout.setVisibility(View.VISIBLE);
-        // Only subjects is cleared, not deptList, so calling this twice without onStop would show
-        // every group twice.
         subjects.clear();
         String url = getResources().getString(R.string.url) + "getSancionadosFechasEquipo/" + idEquipo + "/" + etapa+"/"+max;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
@@ -87,6 +100,9 @@ public class SancionadosEquiposFragment extends Fragment {
             public void onResponse(JSONObject response) {
                 try {
                     JSONArray json = response.getJSONArray("Sanciones");
+                    // Each answer replaces the groups, so two loads that overlap don't add up.
+                    subjects.clear();
+                    deptList.clear();
                     int cont = 0;
                     for (int i = 0; i < json.length(); i++) {
                         cont++;
@@ -208,13 +224,15 @@ public class SancionadosEquiposFragment extends Fragment {
         super.onStop();
 
         isStarted = false;
-        // Clearing both collections on stop empties the model behind any adapter already set on
-        // the list view.
-        subjects.clear();
-        deptList.clear();
+        // A page stopped while hidden drops its rows and loads them again when shown; the page on
+        // screen keeps the rows behind its list.
+        if (!isVisible) {
+            subjects.clear();
+            deptList.clear();
+        }
 
         // Marking activo here is what blocks the fetch when the fragment restarts after being
-        // stopped while visible.
+        // stopped while visible, with its rows kept.
         if (isVisible) {
             activo="si";
         }

@@ -50,7 +50,7 @@ public class TarjetasAmarillasFragment extends Fragment {
     public List<TarjetasAmarillas> listaTarjetas = new ArrayList<>();
     /**
      * Starts empty and becomes "si" when the fragment stops while visible; both load checks
-     * require it still empty, so after that no further request is made.
+     * require it still empty, so after that no further request is made until a new view is made.
      */
     String activo="";
     /**
@@ -66,10 +66,16 @@ public class TarjetasAmarillasFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public TarjetasAmarillasFragment(String id_equipo){
         this.id_equipo=id_equipo;
+        Bundle args = new Bundle();
+        args.putString("id_equipo", id_equipo);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            id_equipo = getArguments().getString("id_equipo");
+        }
         View view = inflater.inflate(R.layout.fragment_tarjetas, container, false);
 
         listViewGoleador = (ListView)view.findViewById(R.id.listViewtarjetas);
@@ -77,8 +83,9 @@ public class TarjetasAmarillasFragment extends Fragment {
         noDatos=(TextViewPlus)view.findViewById(R.id.textViewNoDatosG);
 
 
-        // Reset on each view creation so the size()==0 load check passes again for a new view.
+        // Reset on each view creation so the size()==0 and activo load checks pass again for a new view.
         listaTarjetas = new ArrayList<>();
+        activo = "";
 
 
         return view;
