@@ -98,6 +98,7 @@ public class SancionadosEquiposFragment extends Fragment {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 try {
                     JSONArray json = response.getJSONArray("Sanciones");
                     // Each answer replaces the groups, so two loads that overlap don't add up.
@@ -160,6 +161,7 @@ public class SancionadosEquiposFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 constraintLayout.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
 
