@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static zalrebex.com.App.*;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -355,7 +354,10 @@ public class InicioTest {
 
     @Test
     public void inicioRecreadoConservaLasSancionesEspecialesYElDiaDeCadaPagina() {
-        ActivityController<Anfitrion> c = Robolectric.buildActivity(Anfitrion.class, new Intent().putExtra("mensaje", "R")).setup();
+        // Home alone in a host that, unlike MainActivity, keeps its fragments when it is recreated.
+        App.Paginas.paginas = () -> new Fragment[] {new TabInicioFragment()};
+        App.Paginas.inicial = 0;
+        ActivityController<App.Paginas> c = Robolectric.buildActivity(App.Paginas.class, new Intent().putExtra("mensaje", "R")).setup();
         App.cargar(2000);
         pestana(c.get(), 4);
         c.recreate();
@@ -377,17 +379,6 @@ public class InicioTest {
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ResultFragment()).commitNow();
         App.cargar(1500);
         assertEquals(6, ((ListView) a.findViewById(R.id.listViewResultado)).getAdapter().getCount());
-    }
-
-    /** Home alone in an activity that, unlike MainActivity, keeps its fragments when it is recreated. */
-    public static class Anfitrion extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle estado) {
-            super.onCreate(estado);
-            if (estado == null) {
-                getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabInicioFragment()).commitNow();
-            }
-        }
     }
 
     // ---- helpers -------------------------------------------------------------------------------------------
