@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import zalrebex.com.adapter.ViewPagerAdapter;
+import zalrebex.com.fragment.GoleadoresFragment;
 import zalrebex.com.fragment.PlayOffsFragment;
 import zalrebex.com.fragment.ResultFragment;
 import zalrebex.com.ligabarrial.DetalleNoticiaActivity;
@@ -231,6 +232,18 @@ public class InicioTest {
             assertEquals(asList(esperados[i]), textos(lista.getChildAt(i), R.id.textViewPosicionGoleador,
                     R.id.textViewNombreJugadorGoleador, R.id.textViewGolesGoleador, R.id.textViewNombreEquipoGoleador));
         }
+    }
+
+    @Test
+    public void goleadoresRehechosPorElSistemaVuelvenACargar() {
+        App.Paginas.paginas = () -> new Fragment[] {new GoleadoresFragment("1")};
+        App.Paginas.inicial = 0;
+        ActivityController<App.Paginas> c = Robolectric.buildActivity(App.Paginas.class).setup();
+        // Rotation: the system makes the page anew through its empty constructor, and it asks for category 1 again.
+        c.recreate();
+        ListView goleadores = c.get().vista(0).findViewById(R.id.lw_goleador_categoria);
+        assertTrue(App.esperar(() -> goleadores.getChildCount() > 0));
+        assertEquals("Cristian Pérez", texto(goleadores.getChildAt(0), R.id.textViewNombreJugadorGoleador));
     }
 
     @Test

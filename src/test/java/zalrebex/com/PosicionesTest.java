@@ -42,7 +42,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import zalrebex.com.database.Singleton;
+import zalrebex.com.fragment.EstadisticaFragment;
 import zalrebex.com.fragment.FixtureFragment;
+import zalrebex.com.fragment.GoleadoresEquipoFragment;
+import zalrebex.com.fragment.PosicionesFragment;
 import zalrebex.com.fragment.SancionadosCategoriasFragment;
 import zalrebex.com.fragment.TarjetasAmarillasFragment;
 import zalrebex.com.ligabarrial.DetalleEquipoActivity;
@@ -251,6 +255,28 @@ public class PosicionesTest {
         App.cargar(1500);
         assertEquals(Arrays.asList("Marco Loachamín"), tarjetas(c.get().vista(0)));
         assertEquals(Arrays.asList("Marco Luis Loachamín Jácome"), sancionadosFecha3(c.get().vista(1)));
+    }
+
+    @Test
+    public void estadisticaGoleadoresYPosicionesRehechasPorElSistemaVuelvenACargar() {
+        // The statistics read the team from the screen's intent and the photo loader from the app's earlier screens.
+        Singleton.getInstance(RuntimeEnvironment.getApplication());
+        App.Paginas.paginas = () -> new Fragment[] {new EstadisticaFragment("1", "C", "0"), new GoleadoresEquipoFragment("1"), new PosicionesFragment("2", "0")};
+        App.Paginas.inicial = 0;
+        ActivityController<App.Paginas> c = Robolectric.buildActivity(App.Paginas.class, new Intent().putExtra("id_equipo", "1")).setup();
+        // With the middle page shown, all three exist; rotation makes them anew through their empty constructors.
+        c.get().pager().setCurrentItem(1, false);
+        c.recreate();
+        c.get().pager().setCurrentItem(0, false);
+        ListView partidos = c.get().vista(0).findViewById(R.id.lvEst);
+        assertTrue(App.esperar(() -> partidos.getChildCount() == 3));
+        c.get().pager().setCurrentItem(1, false);
+        ListView goleadores = c.get().vista(1).findViewById(R.id.lw_goleador_categoria);
+        assertTrue(App.esperar(() -> goleadores.getChildCount() == 4));
+        c.get().pager().setCurrentItem(2, false);
+        ListView tabla = c.get().vista(2).findViewById(R.id.lw_posiciones);
+        assertTrue(App.esperar(() -> tabla.getChildCount() > 1));
+        assertEquals("Politécnico Sur", columna(tabla, R.id.textViewNombreEquipoPosicion).get(0));
     }
 
     @Test

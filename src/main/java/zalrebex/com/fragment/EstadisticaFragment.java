@@ -66,18 +66,28 @@ public class EstadisticaFragment extends Fragment {
     }
 
     /**
-     * Arguments live only in fields, so a fragment recreated by the system through the empty
-     * constructor has null etapa, estado_etapa and posicion.
+     * The arguments are also kept in a Bundle, so a fragment recreated by the system through the
+     * empty constructor reads etapa, estado_etapa and posicion back in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public EstadisticaFragment(String etapa, String estado_etapa, String posicion) {
         this.etapa = etapa;
         this.estado_etapa = estado_etapa;
         this.posicion = posicion;
+        Bundle args = new Bundle();
+        args.putString("etapa", etapa);
+        args.putString("estado_etapa", estado_etapa);
+        args.putString("posicion", posicion);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            etapa = getArguments().getString("etapa");
+            estado_etapa = getArguments().getString("estado_etapa");
+            posicion = getArguments().getString("posicion");
+        }
         View view = inflater.inflate(R.layout.fragment_estadistica, container, false);
         constraintLayout = view.findViewById(R.id.loadingLayout);
         detJug = view.findViewById(R.id.detJugLin);

@@ -48,14 +48,20 @@ public class GoleadoresEquipoFragment extends Fragment {
 
     @SuppressLint("ValidFragment")
     public GoleadoresEquipoFragment(String id_equipo) {
-        // Like the other fragments, the team id lives only in a field; a fragment rebuilt by the
-        // system through the empty constructor has a null id.
+        // The team id is also kept in the arguments, so a fragment rebuilt by the system through
+        // the empty constructor reads it back in onCreateView.
         this.id_equipo = id_equipo;
+        Bundle args = new Bundle();
+        args.putString("id_equipo", id_equipo);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            id_equipo = getArguments().getString("id_equipo");
+        }
         View view = inflater.inflate(R.layout.fragment_goleadores, container, false);
         listViewGoleador = (ListView) view.findViewById(R.id.lw_goleador_categoria);
         constraintLayout = (ConstraintLayout) view.findViewById(R.id.loadingLayout);

@@ -46,16 +46,22 @@ public class GoleadoresFragment extends Fragment{
     public GoleadoresFragment(){}
 
     /**
-     * This constructor is not used when the system recreates the fragment, which calls the empty
-     * one and leaves id_categoria null.
+     * The category is also kept in the arguments, so a fragment that the system recreates through
+     * the empty constructor reads it back in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public GoleadoresFragment(String id_categoria) {
         this.id_categoria=id_categoria;
+        Bundle args = new Bundle();
+        args.putString("id_categoria", id_categoria);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            id_categoria = getArguments().getString("id_categoria");
+        }
         View view = inflater.inflate(R.layout.fragment_goleadores, container, false);
         listViewGoleador=(ListView)view.findViewById(R.id.lw_goleador_categoria);
         constraintLayout=(ConstraintLayout)view.findViewById(R.id.loadingLayout);

@@ -64,17 +64,25 @@ public class PosicionesFragment extends Fragment {
         // Required empty public constructor
     }
     /**
-     * Arguments are kept only in fields, not in a Bundle. An instance that the system recreates
-     * through the empty constructor has id_categoria and posicion null.
+     * Arguments are also kept in a Bundle, so an instance that the system recreates through the
+     * empty constructor reads id_categoria and posicion back in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public PosicionesFragment(String id_categoria,String posicion) {
         this.id_categoria=id_categoria;
         this.posicion=posicion;
+        Bundle args = new Bundle();
+        args.putString("id_categoria", id_categoria);
+        args.putString("posicion", posicion);
+        setArguments(args);
 
     }
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            id_categoria = getArguments().getString("id_categoria");
+            posicion = getArguments().getString("posicion");
+        }
           View view=inflater.inflate(R.layout.fragment_posiciones, container, false);
         listViewPosicion = (ListView) view.findViewById(R.id.lw_posiciones);
         constraintLayout=view.findViewById(R.id.loadingLayout);
