@@ -90,10 +90,13 @@ public class InicioTest {
 
     @Test
     public void elMensajeEligeLaPestana() {
-        // "N" opens the news, "R" and "PA,..." the results.
+        // "N" opens the news, "R" and "PA,..." the results; a "PA" without a day, today's.
         assertEquals(0, pager(main("N")).getCurrentItem());
         assertEquals(1, pager(main("R")).getCurrentItem());
         assertEquals(1, pager(main("PA,x,3")).getCurrentItem());
+        MainActivity sinDia = main("PA");
+        assertEquals(1, pager(sinDia).getCurrentItem());
+        assertEquals(LocalDate.now().getDayOfWeek().getValue() - 1, ((ViewPager) sinDia.findViewById(R.id.viewPagerBubble)).getCurrentItem());
     }
 
     @Test

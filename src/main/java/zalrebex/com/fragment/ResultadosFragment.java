@@ -112,9 +112,8 @@ public class ResultadosFragment extends Fragment {
 
                     System.out.println("tam frag: " + fakeAdapter.getCount());
                     if (mensaje != null) {
-                        if (mensaje.equals("PA")) {
-                            // aux is set whenever mensaje is "PA", because mensaje only becomes
-                            // "PA" after the split in onCreateView.
+                        if (mensaje.equals("PA") && aux.length > 2) {
+                            // Only a "PA" tag with a day carries one; a bare "PA" opens today.
                             dia = Integer.parseInt(aux[2]);
                             System.out.println("diaHoy: " + diaHoy + " diaValeEntro: " + dia);
                             // A day of 0 selects index 7. With only seven pages, ViewPager clamps
