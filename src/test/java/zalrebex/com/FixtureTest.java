@@ -33,7 +33,7 @@ import zalrebex.com.fragment.MenuFragment;
 import zalrebex.com.ligabarrial.DetallePartidoActivity;
 import zalrebex.com.ligabarrial.MainActivity;
 
-/** Job 12: the fixture of category 1 (bottom tab), by stage, group and match day, against liga.json. */
+/** The fixture of category 1 (bottom tab), by stage, group and match day, against liga.json. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FixtureTest {

@@ -56,7 +56,7 @@ import zalrebex.com.ligabarrial.MainActivity;
 import zalrebex.com.tabfragment.TabEtapasEquipoFragment;
 import zalrebex.com.tabfragment.TabPosicionFragment;
 
-/** Jobs 8–10: standings (bottom tab), team detail and player detail, against liga.json. */
+/** Standings (bottom tab), team detail and player detail, against liga.json. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
