@@ -333,20 +333,17 @@ public class PosicionesFragment extends Fragment {
                             for (int i = 0; i < modalidad.length(); i++) {
 
                                 //posicion de grupos
-                                String forex_cat = String.valueOf(i+1);
+                                String numGrupo = String.valueOf(i+1);
                                 // Adds a header child (position "0", empty fields) under the key i
                                 // + 1, so each group starts with a header row. Team rows below are
                                 // keyed by their own "grupo" value. They join this group only if
                                 // that string equals the same number, otherwise a separate group
                                 // is created.
-                                addProduct(forex_cat,"0","","","","","","","","","","","","");
+                                addProduct(numGrupo,"0","","","","","","","","","","","","");
                                 JSONObject json_info=modalidad.getJSONObject(i);
                                 JSONArray posiciones=json_info.getJSONArray("Posiciones");
                                 for(int k=0;k<posiciones.length();k++){
                                     JSONObject json_info_pos=posiciones.getJSONObject(k);
-                                    // The positional order here must match addProduct's parameter
-                                    // order, not its parameter names: "pts" comes before "gf" and
-                                    // "gc" (the goals string), and "id_equipo" before "bonificacion".
                                     addProduct(json_info_pos.getString("grupo"),String.valueOf(k+1),json_info_pos.getString("equipo"),json_info_pos.getString("foto"),json_info_pos.getString("pj"),json_info_pos.getString("pe"),json_info_pos.getString("pp"),json_info_pos.getString("pts"),json_info_pos.getString("gf"),json_info_pos.getString("gc"),json_info_pos.getString("gd"),json_info_pos.getString("id_equipo"),json_info_pos.getString("bonificacion"),json_info_pos.getString("id_institucion"));
                                 }
                             }
@@ -394,36 +391,34 @@ public class PosicionesFragment extends Fragment {
     /**
      * Adds one team row to the group named groupName, creating the group on first use. It returns
      * the group's index in list_item. Groups keep first-seen order, because both the LinkedHashMap
-     * and list_item are appended in the same step. The parameter names do not describe their
-     * contents. The setters below show where each value goes.
+     * and list_item are appended in the same step.
      */
-    private int addProduct(String groupName, String idcat,String equipo, String nombre,String curso,String holanda,String proveedor,String usuario,String id_usuario,String codigo,String id_proveedor,String id_curso,String id_holanda,String stock_minimo) {
+    private int addProduct(String groupName, String idPosicion,String equipo, String foto,String pj,String pe,String pp,String pts,String gf,String gc,String gd,String id_equipo,String bonificacion,String id_institucion) {
 
         int groupPosition=0;
         Grupo header = list_group.get(groupName);
         if (header == null) {
             header = new Grupo();
-            header.setNombreGrupo(String.valueOf(groupName));
-            list_group.put(String.valueOf(groupName), header);
+            header.setNombreGrupo(groupName);
+            list_group.put(groupName, header);
             list_item.add(header);
         }
         ArrayList<Posiciones> childList = header.getList();
         int listSize =childList.size();
         Posiciones detail = new Posiciones();
-        detail.setId_posicion(idcat);
+        detail.setId_posicion(idPosicion);
         detail.setNombre_equipo_posicion(equipo);
-        detail.setImagen_equipo_posicion(nombre);
-        detail.setPartidos_jugados(curso);
-        detail.setPartidos_empatados(holanda);
-        detail.setPartidos_perdidos(proveedor);
-        detail.setPuntos(usuario);
-        // id_usuario and codigo carry the "gf" and "gc" values, joined as "gf:gc" like in the flat
-        // table.
-        detail.setGoles(id_usuario+":"+codigo);
-        detail.setGoles_favor_contra(id_proveedor);
-        detail.setId_equipo_posicion(id_curso);
-        detail.setBoni(id_holanda);
-        detail.setId_institucion(stock_minimo);
+        detail.setImagen_equipo_posicion(foto);
+        detail.setPartidos_jugados(pj);
+        detail.setPartidos_empatados(pe);
+        detail.setPartidos_perdidos(pp);
+        detail.setPuntos(pts);
+        // gf and gc are joined as "gf:gc", like in the flat table.
+        detail.setGoles(gf+":"+gc);
+        detail.setGoles_favor_contra(gd);
+        detail.setId_equipo_posicion(id_equipo);
+        detail.setBoni(bonificacion);
+        detail.setId_institucion(id_institucion);
         childList.add(detail);
         // childList is the list returned by header.getList(). It is set back so the group holds
         // the updated rows.

@@ -284,9 +284,9 @@ public class ResultFragment extends Fragment {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Resultado resultado = new Resultado();
                             JSONObject object = jsonArray.getJSONObject(i);
-                            String finalArray = object.getString("finalP");
+                            String finalP = object.getString("finalP");
 
-                            if (finalArray.equals("PJ")) {
+                            if (finalP.equals("PJ")) {
                                 // For "PJ" entries the score slots show the hour and minute of horario
                                 resultado.setSep(":");
                                 // horario is expected as "HH:mm...". For "10:30:00", the local
@@ -310,7 +310,7 @@ public class ResultFragment extends Fragment {
                                 resultado.setHorario("");
                                 resultado.setHorario(object.getString("horario").substring(0, 5));
                                 resultado.setCategoria(object.getString("categoria"));
-                                resultado.setFinalP(finalArray);
+                                resultado.setFinalP(finalP);
                             } else {
                                 resultado.setSep("-");
                                 resultado.setId_resultado(object.getString("id_partido"));
@@ -326,7 +326,7 @@ public class ResultFragment extends Fragment {
                                 String horario = object.getString("horario");
                                 resultado.setDictamen(object.getString("dictamen"));
                                 resultado.setHorario(horario.substring(0, 5));
-                                resultado.setFinalP(finalArray);
+                                resultado.setFinalP(finalP);
                                 resultado.setCategoria(object.getString("categoria"));
                             }
                             listaResultado.add(resultado);

@@ -158,7 +158,7 @@ public class SancionadosCategoriasFragment extends Fragment {
      * Appends one sanction row under the group named departmentName, creating the group on first
      * use. Returns the group's index in deptList.
      */
-    private int addProduct(String departmentName, String kr, String natoo,String motivo,String foto) {
+    private int addProduct(String departmentName, String numero, String nombre,String motivo,String foto) {
 
         int groupPosition = 0;
 
@@ -177,8 +177,8 @@ public class SancionadosCategoriasFragment extends Fragment {
         int listSize = productList.size();
 
         ItemSancion detailInfo = new ItemSancion();
-        detailInfo.setNumeroJugador(kr);
-        detailInfo.setNombreJugador(natoo);
+        detailInfo.setNumeroJugador(numero);
+        detailInfo.setNombreJugador(nombre);
         detailInfo.setMotivoJugador(motivo);
         detailInfo.setFotoJugador(foto);
         productList.add(detailInfo);

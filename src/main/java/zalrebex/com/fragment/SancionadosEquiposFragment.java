@@ -172,10 +172,10 @@ public class SancionadosEquiposFragment extends Fragment {
     }
 
     /**
-     * Like the sibling addProduct, but it also stores the sanction id and the sanctioning team's
-     * id on each row.
+     * Like the sibling addProduct, but it also stores the sanction id and the sanctioned player's
+     * team id on each row.
      */
-    private int addProduct(String departmentName, String kr, String natoo, String motivo, String foto,String idSancion,String idEquipoSanc) {
+    private int addProduct(String departmentName, String numero, String nombre, String motivo, String foto,String idSancion,String idEquipoSanc) {
 
         int groupPosition = 0;
 
@@ -189,8 +189,8 @@ public class SancionadosEquiposFragment extends Fragment {
 
         ArrayList<ItemSancion> productList = headerInfo.getList();
         ItemSancion detailInfo = new ItemSancion();
-        detailInfo.setNumeroJugador(kr);
-        detailInfo.setNombreJugador(natoo);
+        detailInfo.setNumeroJugador(numero);
+        detailInfo.setNombreJugador(nombre);
         detailInfo.setMotivoJugador(motivo);
         detailInfo.setFotoJugador(foto);
         detailInfo.setId_sancion(idSancion);

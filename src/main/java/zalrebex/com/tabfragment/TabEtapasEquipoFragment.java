@@ -163,11 +163,9 @@ public class TabEtapasEquipoFragment extends Fragment {
      * Sanction variant: one tab per array element, each with its own stage id, state and number of
      * match dates.
      */
-    public void etapasSancion(String id_categoria){
+    public void etapasSancion(String id_equipo){
         lista_etapa=new ArrayList<>();
-        // Called with id_equipo, not a category id, even though the parameter is named
-        // id_categoria.
-        String URL = getResources().getString(R.string.url)+"getMaximoFechas/"+id_categoria;
+        String URL = getResources().getString(R.string.url)+"getMaximoFechas/"+id_equipo;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
