@@ -80,7 +80,7 @@ public class AdapterPosExpandableListAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_posicion, null);
 
-            final Posiciones detailInfo = (Posiciones) getChild(groupPosition, childPosition);
+            final Posiciones detailInfo = getChild(groupPosition, childPosition);
 
 
             LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.linearLayoutItemResultado);

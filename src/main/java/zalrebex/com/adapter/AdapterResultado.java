@@ -94,7 +94,7 @@ public class AdapterResultado extends BaseAdapter {
 
         // The listener below captures this final reference, so a tap always opens the result bound
         // at the time the row was last drawn.
-        final Resultado resultado = (Resultado) data.get(position);
+        final Resultado resultado = data.get(position);
 
         holder.nombre_equipo_local.setText(resultado.getNombre_equipo_local());
         holder.nombre_equipo_visitante.setText(resultado.getNombre_equipo_visitante());

@@ -61,7 +61,7 @@ public class AdapterTarjetasAmarillas extends BaseAdapter {
         TextView nombre = (TextView)v.findViewById(R.id.textViewNombreJugadorT);
         CircleImageView foto = (CircleImageView)v.findViewById(R.id.imageViewFotoT);
 
-        TarjetasAmarillas ta = (TarjetasAmarillas) data.get(position);
+        TarjetasAmarillas ta = data.get(position);
 
         // Only the first word of names and surnames is shown, as in AdapterSancion; either being
         // null throws.

@@ -85,12 +85,11 @@ public class GoleadoresFragment extends Fragment{
                     JSONArray array=response.getJSONArray("data");
                     listaGoleadores.clear();
                     for(int i=0; i< array.length(); i++){
-                        int fila=i;
                         Goleador goleador =new Goleador();
                         JSONObject object=array.getJSONObject(i);
                         // Position comes from array order, so the server must return scorers
                         // already sorted by goals; the first row becomes "1".
-                        goleador.setPosicion_goleador_equipo(String.valueOf(fila+1));
+                        goleador.setPosicion_goleador_equipo(String.valueOf(i+1));
                         goleador.setGoles_goleador_equipo(object.getString("total_goles"));
                         String nombres=object.getString("nombres");
                         String apellidos=object.getString("apellidos");

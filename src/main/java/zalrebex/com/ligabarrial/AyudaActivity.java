@@ -79,15 +79,15 @@ public class AyudaActivity extends FancyWalkthroughActivity {
         favorito="si";
 
         // Each card takes a title, its description string and an icon drawable.
-        FancyWalkthroughCard fancywalkthroughcard1 = new FancyWalkthroughCard("PROGRAMACIÓN", String.valueOf(prog), R.drawable.programacion);
-        FancyWalkthroughCard fancywalkthroughcard2 = new FancyWalkthroughCard("DETALLES DEL PARTIDO", String.valueOf(dap), R.drawable.datospartido);
-        FancyWalkthroughCard fancywalkthroughcard3 = new FancyWalkthroughCard("MI EQUIPO", String.valueOf(plam), R.drawable.plantilla);
-        FancyWalkthroughCard fancywalkthroughcard4 = new FancyWalkthroughCard("ESTADÍSTICAS JUGADOR", String.valueOf(estadJug), R.drawable.estadjug);
-        FancyWalkthroughCard fancywalkthroughcard5 = new FancyWalkthroughCard("ESTADÍSTICAS EQUIPO", String.valueOf(estadEq), R.drawable.estadisticas);
-        FancyWalkthroughCard fancywalkthroughcard6 = new FancyWalkthroughCard("SANCIONES", String.valueOf(sanci), R.drawable.sanciones);
-        FancyWalkthroughCard fancywalkthroughcard7 = new FancyWalkthroughCard("DOCUMENTOS", String.valueOf(docum), R.drawable.icono_pdf);
-        FancyWalkthroughCard fancywalkthroughcard8 = new FancyWalkthroughCard("NOTIFICACIONES", String.valueOf(notificaiones), R.drawable.icono_notif);
-        FancyWalkthroughCard fancywalkthroughcard9 = new FancyWalkthroughCard("PLAYGOL EN COPA ATAHUALPA", String.valueOf(finAyu), R.drawable.icono_pg);
+        FancyWalkthroughCard fancywalkthroughcard1 = new FancyWalkthroughCard("PROGRAMACIÓN", prog, R.drawable.programacion);
+        FancyWalkthroughCard fancywalkthroughcard2 = new FancyWalkthroughCard("DETALLES DEL PARTIDO", dap, R.drawable.datospartido);
+        FancyWalkthroughCard fancywalkthroughcard3 = new FancyWalkthroughCard("MI EQUIPO", plam, R.drawable.plantilla);
+        FancyWalkthroughCard fancywalkthroughcard4 = new FancyWalkthroughCard("ESTADÍSTICAS JUGADOR", estadJug, R.drawable.estadjug);
+        FancyWalkthroughCard fancywalkthroughcard5 = new FancyWalkthroughCard("ESTADÍSTICAS EQUIPO", estadEq, R.drawable.estadisticas);
+        FancyWalkthroughCard fancywalkthroughcard6 = new FancyWalkthroughCard("SANCIONES", sanci, R.drawable.sanciones);
+        FancyWalkthroughCard fancywalkthroughcard7 = new FancyWalkthroughCard("DOCUMENTOS", docum, R.drawable.icono_pdf);
+        FancyWalkthroughCard fancywalkthroughcard8 = new FancyWalkthroughCard("NOTIFICACIONES", notificaiones, R.drawable.icono_notif);
+        FancyWalkthroughCard fancywalkthroughcard9 = new FancyWalkthroughCard("PLAYGOL EN COPA ATAHUALPA", finAyu, R.drawable.icono_pg);
 
         // Setting Background color for each Card
         fancywalkthroughcard1.setBackgroundColor(com.mancj.materialsearchbar.R.color.white);
