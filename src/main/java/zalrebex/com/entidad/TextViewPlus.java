@@ -33,10 +33,10 @@ public class TextViewPlus extends TextView {
     }
 
     private void setCustomFont(Context ctx, AttributeSet attrs) {
-        // Index 1 of the TextViewPlus styleable is taken as the asset path of the font. The array
-        // is recycled once the path is read.
+        // The customFont attribute is taken as the asset path of the font. The array is recycled
+        // once the path is read.
         TypedArray ta = ctx.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
-        String customFont = ta.getString(1);
+        String customFont = ta.getString(R.styleable.TextViewPlus_customFont);
         setCustomFont(ctx, customFont);
         ta.recycle();
     }

@@ -91,7 +91,7 @@ public class PlantillaFragment extends Fragment {
                                         object.getString("totalRojasDobleAmarilla"),
                                         object.getString("id_jugador"),
                                         object.getString("id_equipo"),
-                                        Utils.createInterpolator(7)));
+                                        Utils.createInterpolator(Utils.FAST_OUT_SLOW_IN_INTERPOLATOR)));
                             }
                             // The divider is added on the first load only; later loads reuse it.
                             if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(

@@ -8,7 +8,7 @@ import android.view.animation.PathInterpolator;
 
 public class Utils {
 
-    public static final int LINEAR_INTERPOLATOR = 0;
+    public static final int LINEAR_INTERPOLATOR = 8;
     /** Material ease: quick start, slow end. */
     public static final int FAST_OUT_SLOW_IN_INTERPOLATOR = 7;
 

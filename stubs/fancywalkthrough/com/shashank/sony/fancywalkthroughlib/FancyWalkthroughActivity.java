@@ -4,6 +4,9 @@
 // applies its setting at once, so a subclass calls them after super.onCreate.
 package com.shashank.sony.fancywalkthroughlib;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -44,15 +47,15 @@ public abstract class FancyWalkthroughActivity extends AppCompatActivity {
         FrameLayout raiz = new FrameLayout(this);
         fondo = new ImageView(this);
         fondo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        raiz.addView(fondo, new FrameLayout.LayoutParams(-1, -1));
+        raiz.addView(fondo, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
         LinearLayout columna = new LinearLayout(this);
         columna.setOrientation(LinearLayout.VERTICAL);
-        raiz.addView(columna, new FrameLayout.LayoutParams(-1, -1));
+        raiz.addView(columna, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
         pager = new ViewPager(this);
         pager.setId(View.generateViewId());
-        LinearLayout.LayoutParams lpPager = new LinearLayout.LayoutParams(-1, 0, 1f);
+        LinearLayout.LayoutParams lpPager = new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f);
         lpPager.setMargins(16 * dp, 16 * dp, 16 * dp, 8 * dp);
         columna.addView(pager, lpPager);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -64,7 +67,7 @@ public abstract class FancyWalkthroughActivity extends AppCompatActivity {
 
         puntos = new LinearLayout(this);
         puntos.setGravity(Gravity.CENTER);
-        columna.addView(puntos, new LinearLayout.LayoutParams(-1, -2));
+        columna.addView(puntos, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
         finalizar = new Button(this);
         finalizar.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +76,7 @@ public abstract class FancyWalkthroughActivity extends AppCompatActivity {
                 onFinishButtonPressed();
             }
         });
-        LinearLayout.LayoutParams lpBoton = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lpBoton = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         lpBoton.gravity = Gravity.CENTER_HORIZONTAL;
         lpBoton.setMargins(0, 8 * dp, 0, 16 * dp);
         columna.addView(finalizar, lpBoton);
@@ -149,7 +152,7 @@ public abstract class FancyWalkthroughActivity extends AppCompatActivity {
         ImageView icono = new ImageView(this);
         icono.setImageResource(t.icono);
         icono.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         int[] p = t.paramsIcono;
         if (p != null) {
             // Kept to a third of the screen height at most, so the texts below stay in view.
@@ -166,14 +169,14 @@ public abstract class FancyWalkthroughActivity extends AppCompatActivity {
         titulo.setTextColor(color(t.colorTitulo, Color.BLACK));
         titulo.setGravity(Gravity.CENTER);
         titulo.setPadding(0, 16 * dp, 0, 8 * dp);
-        tarjeta.addView(titulo, new LinearLayout.LayoutParams(-1, -2));
+        tarjeta.addView(titulo, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
         TextView descripcion = new TextView(this);
         descripcion.setText(t.descripcion);
         descripcion.setTextSize(TypedValue.COMPLEX_UNIT_SP, t.tamanoDescripcion);
         descripcion.setTextColor(color(t.colorDescripcion, Color.DKGRAY));
         descripcion.setGravity(Gravity.CENTER);
-        tarjeta.addView(descripcion, new LinearLayout.LayoutParams(-1, -2));
+        tarjeta.addView(descripcion, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         return tarjeta;
     }
 
