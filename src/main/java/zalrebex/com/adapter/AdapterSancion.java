@@ -74,8 +74,7 @@ public class AdapterSancion extends BaseAdapter implements Filterable {
         final Sancion s = data.get(position);
 
         num.setText(s.getNumero());
-        // Shows only the first word of the first name and surname; split never yields an empty
-        // array for a non-empty string.
+        // Shows only the first word of the first name and surname.
         String[] nombre = s.getNombre().split(" ");
         String[] apellido = s.getApellido().split(" ");
         nombreSancion.setText(nombre[0] + " " +apellido[0]);

@@ -124,8 +124,8 @@ public class FixtureFragment extends Fragment {
 
                 } else if (position == 0) {
                     simpleExpandableListView.setVisibility(View.GONE);
-                    // A weight of 50 lets the group area take most of the row while its spinner is
-                    // hidden.
+                    // A weight of 50 against the stage area's 1, both match_parent wide, leaves the
+                    // group area almost no room while its spinner is hidden.
                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 50);
                     layGr.setLayoutParams(layoutParams2);
                 }
@@ -263,8 +263,8 @@ public class FixtureFragment extends Fragment {
 
                     } else {
                         simpleExpandableListView.setVisibility(View.GONE);
-                        // Weight 1 shrinks the group area back beside the stage spinner now that
-                        // it is shown.
+                        // Weight 1 gives the group area half of the row beside the stage spinner now
+                        // that it is shown.
                         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
                         layGr.setLayoutParams(layoutParams2);
                         betterSpinnerGrup.setVisibility(View.VISIBLE);
