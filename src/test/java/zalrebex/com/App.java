@@ -159,8 +159,8 @@ public final class App {
     }
 
     /**
-     * A tab pager for pages that no screen of the app holds today, the way the app's tab screens
-     * hold theirs: onCreate adds the pages that paginas makes, starting on page inicial.
+     * A re-creatable tab pager, the way the app's tab screens hold their pages: onCreate adds the
+     * pages that paginas makes, starting on page inicial.
      */
     public static class Paginas extends FragmentActivity {
         static Supplier<Fragment[]> paginas;

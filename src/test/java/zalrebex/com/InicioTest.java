@@ -118,7 +118,7 @@ public class InicioTest {
         assertEquals(FotoActivity.class.getName(), foto.getComponent().getClassName());
         assertEquals(IMG + "noticia.png", foto.getStringExtra("imagebitmap"));
         FotoActivity f = App.iniciar(foto);
-        ImageView imagen = f.findViewById(com.airbnb.lottie.R.id.image);
+        ImageView imagen = f.findViewById(R.id.image);
         assertTrue(App.esperar(() -> imagen.getDrawable() != null));
 
         View video = lista.getChildAt(1);
