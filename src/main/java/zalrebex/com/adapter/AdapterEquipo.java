@@ -146,7 +146,7 @@ public class AdapterEquipo extends RecyclerView.Adapter<AdapterEquipo.MyViewHold
                             // token.
                             updateEquipo(item.getId_equipo(), item.getFoto_equ(), item.getEquipo(), item.getId_categoria(), equipoFavorito.getToken());
                         } else {
-                            Toast.makeText((Activity)context, "Porfavor conectate a internet", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Porfavor conectate a internet", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -221,11 +221,11 @@ public class AdapterEquipo extends RecyclerView.Adapter<AdapterEquipo.MyViewHold
                                 System.out.println("actualiso: "+actualizo);
                                 ((Activity)context).finish();
                             } else {
-                                Toast.makeText((Activity)context, "Ha ocurrido un error. Vuele a intentarlo", Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, "Ha ocurrido un error. Vuele a intentarlo", Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Toast.makeText((Activity)context, "Ha ocurrido un error. Vuele a intentarlo", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Ha ocurrido un error. Vuele a intentarlo", Toast.LENGTH_LONG).show();
                         }
                         Log.d("responseDet", "result : " + acceso);
                     }
@@ -234,7 +234,7 @@ public class AdapterEquipo extends RecyclerView.Adapter<AdapterEquipo.MyViewHold
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Error al hacer la petition
-                        Toast.makeText((Activity)context, "Ha ocurrido un error. Vuele a intentarlo", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "Ha ocurrido un error. Vuele a intentarlo", Toast.LENGTH_LONG).show();
                     }
                 }) {
 
@@ -296,11 +296,11 @@ public class AdapterEquipo extends RecyclerView.Adapter<AdapterEquipo.MyViewHold
                                 ((Activity)context).startActivity(intent);
                                 ((Activity)context).finish();
                             } else {
-                                Toast.makeText((Activity)context, "Ha ocurrido un error. Vuele a intentarlo", Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, "Ha ocurrido un error. Vuele a intentarlo", Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Toast.makeText((Activity)context, "Ha ocurrido un error. Vuele a intentarlo", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Ha ocurrido un error. Vuele a intentarlo", Toast.LENGTH_LONG).show();
                         }
 
                         // Escribir fichero de ayuda en memoria interna
@@ -311,7 +311,7 @@ public class AdapterEquipo extends RecyclerView.Adapter<AdapterEquipo.MyViewHold
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Error al hacer la petition
-                        Toast.makeText((Activity)context, "Ha ocurrido un error. Vuele a intentarlo", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "Ha ocurrido un error. Vuele a intentarlo", Toast.LENGTH_LONG).show();
                     }
                 }) {
 
